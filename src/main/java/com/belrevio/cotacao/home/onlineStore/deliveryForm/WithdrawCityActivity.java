@@ -1,0 +1,166 @@
+package com.belrevio.cotacao.home.onlineStore.deliveryForm;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrevio.cotacao.R;
+
+import java.util.Iterator;
+import java.util.Vector;
+
+import org.tempuri.model.Affiliate;
+
+/**
+ * Second pickup step. It shows one row per distinct city, built from the affiliates the state
+ * screen left in the session under "cotacaoAffiliates".
+ */
+public class WithdrawCityActivity extends WithdrawStateActivity {
+    private boolean _init = false;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.withdraw_city_activity);
+    }
+
+    @Override
+    protected void init() {
+        if (!this._init) {
+            this._init = true;
+            super.initPagination(5, 2);
+            // Copies the session vector, because onListItemClick later overwrites that key. A
+            // missing key makes the Vector constructor throw NullPointerException.
+            this._affiliates = new Vector<Affiliate>((Vector<Affiliate>)this.session().get("cotacaoAffiliates"));
+            this._listAffiliates = new Vector();
+            int n = this._affiliates.size();
+            int n2 = 0;
+            // one list entry per city
+            while (n2 < n) {
+                Affiliate affiliate = this._affiliates.get(n2);
+                int n3 = this._listAffiliates.size();
+                boolean bl2 = true;
+                int n4 = 0;
+                while (n4 < n3) {
+                    Affiliate object = this._listAffiliates.get(n4);
+                    if (affiliate.getCity().compareTo(object.getCity()) == 0) {
+                        bl2 = false;
+                    }
+                    ++n4;
+                }
+                // Only entries already added are checked. So if a city's first affiliate has state
+                // "anyType{}", a later affiliate of the same city can still add the row.
+                if (bl2 && affiliate.getState().compareTo("anyType{}") != 0) {
+                    this._listAffiliates.add(affiliate);
+                }
+                ++n2;
+            }
+            ListView listView = (ListView)this.findViewById(R.id.wcpaList);
+            if (listView != null) {
+                citylistAdapter cityListAdapter = new citylistAdapter(this, this._listAffiliates);
+                listView.setAdapter(cityListAdapter);
+                cityListAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    protected void onListItemClick(long n) {
+        Iterator<Affiliate> iterator = this._affiliates.iterator();
+        Affiliate affiliate = null;
+        while (iterator.hasNext()) {
+            Affiliate tempVar = iterator.next();
+            if (tempVar.getAffiliateID() == n) {
+                affiliate = tempVar;
+                break;
+            }
+        }
+        if (affiliate != null) {
+            this.session().put("cotacaoAffiliateCity", affiliate.getCity());
+            // Narrows "cotacaoAffiliates" to the chosen city's affiliates for the next screen.
+            this.session().put("cotacaoAffiliates", this.getFinalAffiliates(affiliate.getCity()));
+        }
+        this.pushActivity(WithdrawStoreActivity.class);
+    }
+
+    @Override
+    Vector<Affiliate> getFinalAffiliates(String string) {
+        Vector<Affiliate> vector = new Vector<Affiliate>();
+        for (Affiliate affiliate : this._affiliates) {
+            if (string != null && affiliate.getCity().compareTo(string) != 0) continue;
+            vector.add(affiliate);
+        }
+        return vector;
+    }
+
+    private class citylistAdapter extends BaseAdapter implements View.OnClickListener
+    {
+        private final Vector<Affiliate> list;
+        final Activity activity;
+
+        citylistAdapter(Activity activity, Vector<Affiliate> list) {
+            this.activity = activity;
+            this.list = list;
+        }
+
+        @Override
+        public int getCount() {
+            return this.list.size();
+        }
+
+        @Override
+        public Object getItem(int n) {
+            return this.list.get(n);
+        }
+
+        @Override
+        public long getItemId(int n) {
+            // Every item id is 0. Row clicks carry the affiliate id in the text view's tag
+            // instead.
+            return 0L;
+        }
+
+        @Override
+        public View getView(int n, View view, ViewGroup viewGroup) {
+            ViewHolder viewHolder;
+            LayoutInflater layoutInflater = this.activity.getLayoutInflater();
+            if (view == null) {
+                view = layoutInflater.inflate(R.layout.select_currency_row, null);
+                viewHolder = new ViewHolder();
+                viewHolder.txtFirst = (TextView)view.findViewById(R.id.cel1);
+                view.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolder)view.getTag();
+            }
+            Affiliate affiliate = this.list.get(n);
+            TextView textView = viewHolder.txtFirst;
+            String string2 = affiliate.getCity();
+            textView.setText(string2);
+            // The id is boxed as a Long. onClick's (Long) cast relies on that.
+            viewHolder.txtFirst.setTag(affiliate.getAffiliateID());
+            viewHolder.txtFirst.setOnClickListener(this);
+            return view;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The cast works because this activity extends WithdrawStateActivity. The call reaches
+            // this class's onListItemClick override.
+            long l = (Long)view.getTag();
+            ((WithdrawStateActivity)this.activity).onListItemClick(l);
+        }
+
+        private class ViewHolder {
+            TextView txtFirst;
+
+            private ViewHolder() {
+            }
+        }
+    }
+
+}

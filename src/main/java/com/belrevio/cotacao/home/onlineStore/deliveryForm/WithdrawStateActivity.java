@@ -1,0 +1,229 @@
+package com.belrevio.cotacao.home.onlineStore.deliveryForm;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrevio.cotacao.R;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.Vector;
+
+import org.tempuri.model.Affiliate;
+import org.tempuri.model.OperDelivery;
+
+/**
+ * First pickup step. It loads the affiliates from the delivery service and shows one row per
+ * state.
+ */
+public class WithdrawStateActivity extends AdressActivity {
+    /**
+     * Pairs of state code and display name. The last pair doubles as the fallback in getView, so
+     * appending a pair changes what unknown codes show.
+     */
+    private static final String[][] STATE_LIST = new String[][]{{"AC", "ACRE"}, {"AL", "ALAGOAS"}, {"AP", "AMAP\u00c1"}, {"AM", "AMAZONAS"}, {"BA", "BAHIA"}, {"CE", "CEAR\u00c1"}, {"DF", "DISTRITO FEDERAL"}, {"ES", "ESP\u00cdRITO SANTO"}, {"GO", "GOI\u00c1S"}, {"MA", "MARANH\u00c3O"}, {"MT", "MATO GROSSO"}, {"MS", "MATO GROSSO DO SUL"}, {"MG", "MINAS GERAIS"}, {"PA", "PAR\u00c1"}, {"PB", "PARA\u00cdBA"}, {"PR", "PARAN\u00c1"}, {"PE", "PERNAMBUCO"}, {"PI", "PIAU\u00cd"}, {"RJ", "RIO DE JANEIRO"}, {"RN", "RIO GRANDE DO NORTE"}, {"RS", "RIO GRANDE DO SUL"}, {"RO", "ROND\u00d4NIA"}, {"RR", "RORAIMA"}, {"SC", "SANTA CATARINA"}, {"SP", "S\u00c3O PAULO"}, {"SE", "SERGIPE"}, {"TO", "TOCANTINS"}};
+    Vector<Affiliate> _listAffiliates;
+    /**
+     * Starts empty, while _listAffiliates stays null until the first result arrives.
+     */
+    Vector<Affiliate> _affiliates = new Vector();
+    private boolean _init = false;
+
+    @Override
+    protected View getSlotElement(int n) {
+        if (n == 1) {
+            return this.createNavBarBackButton();
+        }
+        TextView textView = null;
+        View view = null;
+        if (n == 2) {
+            view = textView = this.createNavBarTitle();
+            textView.setText("ESCOLHA DA LOJA");
+        }
+        return view;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.withdraw_state_activity);
+    }
+
+    @Override
+    protected void init() {
+        if (!this._init) {
+            this._init = true;
+            super.initPagination(5, 2);
+            this.getOperDelivery();
+        }
+    }
+
+    @Override
+    protected void onOperDeliveryResult(OperDelivery operDelivery) {
+        super.onOperDeliveryResult(operDelivery);
+        // Entries are appended, so affiliates from an earlier result remain in the list.
+        Vector vector = new Vector(operDelivery.getAffiliates());
+        for (int n3 = 0; n3 < vector.size(); ++n3) {
+            Affiliate obj = (Affiliate)vector.get(n3);
+            this._affiliates.add(obj);
+        }
+        // The sort ignores case, but the dedup below is case-sensitive, so "sp" and "SP" would
+        // give two rows. Collections.sort is stable, so affiliates in the same state keep the
+        // service's order.
+        Collections.sort(this._affiliates, new Comparator<Affiliate>(){
+
+            @Override
+            public int compare(Affiliate affiliate, Affiliate affiliate2) {
+                return affiliate.getState().compareToIgnoreCase(affiliate2.getState());
+            }
+        });
+        this._listAffiliates = new Vector();
+        int n = this._affiliates.size();
+        int n2 = 0;
+        // one list entry per state
+        while (n2 < n) {
+            Affiliate affiliate = this._affiliates.get(n2);
+            int n3 = this._listAffiliates.size();
+            boolean bl = true;
+            int n4 = 0;
+            while (n4 < n3) {
+                Affiliate optionObj = this._listAffiliates.get(n4);
+                if (affiliate.getState().compareTo(optionObj.getState()) == 0) {
+                    bl = false;
+                }
+                ++n4;
+            }
+            // Rows already added are the only ones checked. An "anyType{}" state is never listed.
+            if (bl && affiliate.getState().compareTo("anyType{}") != 0) {
+                this._listAffiliates.add(affiliate);
+            }
+            ++n2;
+        }
+        final ListView list = (ListView)this.findViewById(R.id.list);
+        if (list == null) {
+            return;
+        }
+        // The adapter is attached on the UI thread once _listAffiliates is complete.
+        this.runOnUiThread(new Runnable(){
+
+            @Override
+            public void run() {
+                statelistAdapter a = new statelistAdapter(WithdrawStateActivity.this, WithdrawStateActivity.this._listAffiliates);
+                list.setAdapter(a);
+                a.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /**
+     * Package-private so the row adapters can call it. WithdrawCityActivity overrides it for
+     * cities. With no id match it still opens the city screen, and the session is left unchanged.
+     */
+    void onListItemClick(long l) {
+        Iterator<Affiliate> iterator = this._affiliates.iterator();
+        Affiliate affiliate = null;
+        while (iterator.hasNext()) {
+            Affiliate tempVar = iterator.next();
+            if (tempVar.getAffiliateID() == l) {
+                affiliate = tempVar;
+                break;
+            }
+        }
+        if (affiliate != null) {
+            this.session().put("cotacaoAffiliateState", affiliate.getState());
+            // WithdrawCityActivity reads this key as its source list.
+            this.session().put("cotacaoAffiliates", this.getFinalAffiliates(affiliate.getState()));
+        }
+        this.pushActivity(WithdrawCityActivity.class);
+    }
+
+    /**
+     * A null state returns a copy holding every affiliate.
+     */
+    Vector<Affiliate> getFinalAffiliates(String string) {
+        Vector<Affiliate> vector = new Vector<Affiliate>();
+        for (Affiliate affiliate : this._affiliates) {
+            if (string != null && affiliate.getState().compareTo(string) != 0) continue;
+            vector.add(affiliate);
+        }
+        return vector;
+    }
+
+    private class statelistAdapter extends BaseAdapter implements View.OnClickListener
+    {
+        private final Vector<Affiliate> list;
+        final Activity activity;
+
+        statelistAdapter(Activity activity, Vector<Affiliate> list) {
+            this.activity = activity;
+            this.list = list;
+        }
+
+        @Override
+        public int getCount() {
+            return this.list.size();
+        }
+
+        @Override
+        public Object getItem(int n) {
+            return this.list.get(n);
+        }
+
+        @Override
+        public long getItemId(int n) {
+            // Always 0. Clicks are resolved through the affiliate id stored in the tag.
+            return 0L;
+        }
+
+        @Override
+        public View getView(int n, View view, ViewGroup viewGroup) {
+            ViewHolder viewHolder;
+            LayoutInflater layoutInflater = this.activity.getLayoutInflater();
+            if (view == null) {
+                view = layoutInflater.inflate(R.layout.select_currency_row, null);
+                viewHolder = new ViewHolder();
+                viewHolder.txtFirst = (TextView)view.findViewById(R.id.cel1);
+                view.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolder)view.getTag();
+            }
+            Affiliate affiliate = this.list.get(n);
+            String[][] arrstring = STATE_LIST;
+            int n2;
+            // an unknown state code falls back to the last entry
+            for (n2 = 0; n2 < arrstring.length - 1 && arrstring[n2][0].compareTo(affiliate.getState()) != 0; ++n2) {
+            }
+            // n2 ends at 26 both for "TO" and for any code not in the table, e.g. "XX" or
+            // lowercase "sp". Both show "TOCANTINS".
+            TextView textView = viewHolder.txtFirst;
+            String string2 = arrstring[n2][1];
+            textView.setText(string2);
+            // Boxed as a Long, which the cast in onClick requires.
+            viewHolder.txtFirst.setTag(affiliate.getAffiliateID());
+            viewHolder.txtFirst.setOnClickListener(this);
+            return view;
+        }
+
+        @Override
+        public void onClick(View view) {
+            long l = (Long)view.getTag();
+            ((WithdrawStateActivity)this.activity).onListItemClick(l);
+        }
+
+        private class ViewHolder {
+            TextView txtFirst;
+
+            private ViewHolder() {
+            }
+        }
+
+    }
+
+}
