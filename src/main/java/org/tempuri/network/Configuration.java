@@ -1,6 +1,6 @@
 package org.tempuri.network;
 
-final class Configuration {
+public final class Configuration {
 	
 	private static String wsUrl = "https://webservices.cotacao.com.br/wscambiocotacao/v2/wscambiocotacao.asmx";
 	
