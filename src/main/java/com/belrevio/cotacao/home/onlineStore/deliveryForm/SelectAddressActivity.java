@@ -137,7 +137,7 @@ public class SelectAddressActivity extends CotacaoActivity {
 
     private Resources res;
 
-    @OnClick(R.id.addAddressTxt)
+    @OnClick(R.id.addNewAddressTxt)
     public void onAddNewAddressTxtClick() {
         // The layout has exactly two address rows, so a third address cannot be shown.
         if (addressCount >= 2) {
@@ -165,7 +165,7 @@ public class SelectAddressActivity extends CotacaoActivity {
         }
     }
 
-    @OnClick(R.id.addressLayout)
+    @OnClick(R.id.addressLayout1)
     public void onAddressLayout1Click() {
         addressRadioBtn.setChecked(true);
         addressRadioBtn2.setChecked(false);
