@@ -7,15 +7,15 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Package-private, so it is only usable from within org.tempuri.model.
+ * GetQuoteComplete reply: status, code, message and a table of Quote rows at index 3.
  */
-final class CurrencyHeader extends  SoapObject {
+public final class QuoteHeader extends  SoapObject {
     private String status;
     private String code;
     private String message;
-    private Vector<Currency> currencies;
+    private Vector<Quote> quotes;
 
-    public CurrencyHeader() {
+    public QuoteHeader() {
         super("", "");
     }
 
@@ -47,34 +47,34 @@ final class CurrencyHeader extends  SoapObject {
      * The no-argument form returns the whole vector. The public indexed overload returns one
      * entry, or null when absent or out of range.
      */
-    private Vector<Currency> getCurrencies() {
-        return currencies;
+    public Vector<Quote> getQuotes() {
+        return quotes;
     }
 
-    public void setCurrencies(Vector<Currency> currencies) {
-        this.currencies = currencies;
+    public void setQuotes(Vector<Quote> quotes) {
+        this.quotes = quotes;
     }
 
     /**
      * Appends and creates the list on first use. Every parse adds to, rather than replaces,
      * earlier entries.
      */
-    private void setCurrencie(Currency currency) {
-        if (currencies == null) {
-            currencies = new Vector<Currency>();
+    private void setQuote(Quote quote) {
+        if (quotes == null) {
+            quotes = new Vector<Quote>();
         }
-        currencies.add(currency);
+        quotes.add(quote);
     }
 
-    public Currency getCurrencies(int index) {
-        if (currencies != null && index >= 0 && index < currencies.size()) {
-            return getCurrencies().get(index);
+    public Quote getQuotes(int index) {
+        if (quotes != null && index >= 0 && index < quotes.size()) {
+            return getQuotes().get(index);
         }
         return null;
     }
 
     /**
-     * Unlike the other models, index 3 returns the currency vector itself, which may be null.
+     * Unlike the other models, index 3 returns the quote vector itself, which may be null.
      */
     @Override
     public Object getProperty(int i) {
@@ -86,7 +86,7 @@ final class CurrencyHeader extends  SoapObject {
             case 2:
                 return this.message;
             case 3:
-                return getCurrencies();
+                return getQuotes();
         }
         return null;
     }
@@ -104,7 +104,7 @@ final class CurrencyHeader extends  SoapObject {
                 this.message = o.toString();
                 break;
             case 3:
-                parseCurrencies(o);
+                parseQuotes(o);
                 break;
         }
     }
@@ -126,26 +126,26 @@ final class CurrencyHeader extends  SoapObject {
                 pi.type = String.class;
                 break;
             case 3:
-                pi.name = "currencies";
+                pi.name = "quotes";
                 break;
         }
     }
 
     /**
-     * Each child must be a SoapObject, and its fields go to Currency by position. Parsing twice
+     * Each child must be a SoapObject, and its fields go to Quote by position. Parsing twice
      * duplicates entries.
      */
-    private void parseCurrencies(Object obj) {
+    private void parseQuotes(Object obj) {
         SoapObject bodyIn = (SoapObject) obj;
         int cout = bodyIn.getPropertyCount();
         for (int i = 0; i < cout; i++) {
             SoapObject target = (SoapObject) bodyIn.getProperty(i);
             int count = target.getPropertyCount();
-            Currency currency = new Currency();
+            Quote quote = new Quote();
             for (int j = 0; j < count; j++) {
-                currency.setProperty(j, target.getProperty(j));
+                quote.setProperty(j, target.getProperty(j));
             }
-            setCurrencie(currency);
+            setQuote(quote);
         }
     }
 
