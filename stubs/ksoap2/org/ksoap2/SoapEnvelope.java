@@ -6,12 +6,14 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -55,7 +57,10 @@ public abstract class SoapEnvelope {
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
-			root = factory.newDocumentBuilder().parse(new ByteArrayInputStream(data)).getDocumentElement();
+			DocumentBuilder builder = factory.newDocumentBuilder();
+			// Reports a parse error only by throwing it, not also on standard error.
+			builder.setErrorHandler(new DefaultHandler());
+			root = builder.parse(new ByteArrayInputStream(data)).getDocumentElement();
 		} catch (SAXException e) {
 			throw new XmlPullParserException(e.getMessage());
 		} catch (ParserConfigurationException e) {
