@@ -6,8 +6,9 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Row of OperDelivery's addresses, copied by position: prefixID, prefix (symbol), address,
- * number, complement, neighborhood, city, state (symbol), zipCode, nickName. Indexes must keep the same order in getProperty, setProperty and getPropertyInfo.
+ * Row of OperDelivery's addresses, copied by position: prefixID, prefix (symbol), address, number,
+ * complement, neighborhood, city, state (symbol), zipCode, nickName. Indexes must keep the same
+ * order in getProperty, setProperty and getPropertyInfo.
  */
 public final class Address extends SoapObject {
 

@@ -7,7 +7,8 @@ import org.ksoap2.serialization.SoapObject;
 
 /**
  * Row of OperDelivery's affiliates (stores), copied by position: affiliateID, name, address,
- * neighborhood, city, state, airPort. Indexes must keep the same order in getProperty, setProperty and getPropertyInfo.
+ * neighborhood, city, state, airPort. Indexes must keep the same order in getProperty, setProperty
+ * and getPropertyInfo.
  */
 public final class Affiliate extends SoapObject {
 

@@ -6,7 +6,8 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * ChangeCredentials reply, copied by position: status, code, message, moreInfo. Indexes must keep the same order in getProperty, setProperty and getPropertyInfo.
+ * ChangeCredentials reply, copied by position: status, code, message, moreInfo. Indexes must keep
+ * the same order in getProperty, setProperty and getPropertyInfo.
  */
 public final class ChangeCredential extends SoapObject {
 

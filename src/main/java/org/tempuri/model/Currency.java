@@ -6,8 +6,9 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Row of Operation's currency table, copied by position: currencyID, currencySymbol,
- * currencyName, productID, available. The names and types are Quote's. Indexes must keep the same order in getProperty, setProperty and getPropertyInfo.
+ * Row of Operation's currency table, copied by position: currencyID, currencySymbol, currencyName,
+ * productID, available. The names and types are Quote's. Indexes must keep the same order in
+ * getProperty, setProperty and getPropertyInfo.
  */
 public final class Currency extends SoapObject {
 

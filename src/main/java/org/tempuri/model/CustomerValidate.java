@@ -6,8 +6,9 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * ValidateCustomer reply (copied by element name) and CreateNewCustomer reply (copied by
- * position): status, code, message, customerType, customerEmail. Indexes must keep the same order in getProperty, setProperty and getPropertyInfo.
+ * ValidateCustomer reply (copied by element name) and CreateNewCustomer reply (copied by position):
+ * status, code, message, customerType, customerEmail. Indexes must keep the same order in
+ * getProperty, setProperty and getPropertyInfo.
  */
 public final class CustomerValidate extends SoapObject {
 

@@ -7,8 +7,9 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * ValidateLogin reply, copied by position: status, code, message, moreInfo, login, token,
- * userId, customerName, customerType, a table of Card rows, firstLogin. Indexes must keep the same order in getProperty, setProperty and getPropertyInfo.
+ * ValidateLogin reply, copied by position: status, code, message, moreInfo, login, token, userId,
+ * customerName, customerType, a table of Card rows, firstLogin. Indexes must keep the same order in
+ * getProperty, setProperty and getPropertyInfo.
  */
 public final class Login extends SoapObject {
 

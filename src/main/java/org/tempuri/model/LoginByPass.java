@@ -6,7 +6,8 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * ValidateLoginByPass reply, copied by position: status, code, message, token. Indexes must keep the same order in getProperty, setProperty and getPropertyInfo.
+ * ValidateLoginByPass reply, copied by position: status, code, message, token. Indexes must keep
+ * the same order in getProperty, setProperty and getPropertyInfo.
  */
 public final class LoginByPass extends SoapObject {
 

@@ -6,7 +6,8 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * ResetPassword reply, copied by position: status, code, message, moreInfo, email. Indexes must keep the same order in getProperty, setProperty and getPropertyInfo.
+ * ResetPassword reply, copied by position: status, code, message, moreInfo, email. Indexes must
+ * keep the same order in getProperty, setProperty and getPropertyInfo.
  */
 public final class NewPassword extends SoapObject {
 

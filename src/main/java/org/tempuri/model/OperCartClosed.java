@@ -6,7 +6,8 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * CloseCart reply, copied by position: status, code, message, nextStep. Indexes must keep the same order in getProperty, setProperty and getPropertyInfo.
+ * CloseCart reply, copied by position: status, code, message, nextStep. Indexes must keep the same
+ * order in getProperty, setProperty and getPropertyInfo.
  */
 public final class OperCartClosed extends SoapObject {
 

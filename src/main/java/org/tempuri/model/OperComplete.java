@@ -7,10 +7,10 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * GetOperClose reply, copied by element name: status, code, message, onlyRecharge,
- * deliveryValue, discount, totalValue, formOfSettlementType, customerAddress,
- * customerNeighborhood, customerCity, customerState, customerZipCode, deliveryDate,
- * deliveryTime and a table of OperTotalItem rows (operationTotalItems).
+ * GetOperClose reply, copied by element name: status, code, message, onlyRecharge, deliveryValue,
+ * discount, totalValue, formOfSettlementType, customerAddress, customerNeighborhood, customerCity,
+ * customerState, customerZipCode, deliveryDate, deliveryTime and a table of OperTotalItem rows
+ * (operationTotalItems).
  */
 public final class OperComplete extends SoapObject {
 

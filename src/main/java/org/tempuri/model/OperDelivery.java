@@ -7,8 +7,8 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * GetOperDelivery reply, copied by element name: status, code, message and the tables
- * addresses (Address rows), prefixes (Prefix rows) and affiliates (Affiliate rows).
+ * GetOperDelivery reply, copied by element name: status, code, message and the tables addresses
+ * (Address rows), prefixes (Prefix rows) and affiliates (Affiliate rows).
  */
 public final class OperDelivery extends SoapObject {
 

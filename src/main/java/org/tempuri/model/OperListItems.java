@@ -6,7 +6,8 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Row of OperList's operations, copied by position: id, status. Indexes must keep the same order in getProperty, setProperty and getPropertyInfo.
+ * Row of OperList's operations, copied by position: id, status. Indexes must keep the same order in
+ * getProperty, setProperty and getPropertyInfo.
  */
 public final class OperListItems extends SoapObject {
 

@@ -6,7 +6,8 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * ValidateOperComplement reply, copied by position: status, code, message. Indexes must keep the same order in getProperty, setProperty and getPropertyInfo.
+ * ValidateOperComplement reply, copied by position: status, code, message. Indexes must keep the
+ * same order in getProperty, setProperty and getPropertyInfo.
  */
 public final class OperValidateComplement extends SoapObject {
 

@@ -6,8 +6,9 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * ValidateOperDelivery reply, copied by position with the reply's size: status, code,
- * message, moreInfo, difference; a reply of any other size than 5 has no moreInfo. Indexes must keep the same order in getProperty, setProperty and getPropertyInfo.
+ * ValidateOperDelivery reply, copied by position with the reply's size: status, code, message,
+ * moreInfo, difference; a reply of any other size than 5 has no moreInfo. Indexes must keep the
+ * same order in getProperty, setProperty and getPropertyInfo.
  */
 public final class OperValidateDelivery extends SoapObject {
 

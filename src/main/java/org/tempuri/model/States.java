@@ -7,8 +7,8 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * GetStateList reply, copied by position: status, code, message and a table of State rows.
- * Indexes must keep the same order in getProperty, setProperty and getPropertyInfo.
+ * GetStateList reply, copied by position: status, code, message and a table of State rows. Indexes
+ * must keep the same order in getProperty, setProperty and getPropertyInfo.
  */
 public final class States extends SoapObject {
 

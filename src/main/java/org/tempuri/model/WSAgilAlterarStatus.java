@@ -6,7 +6,8 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * AlterarStatus reply, copied by position: status, code, message, moreInfo. Indexes must keep the same order in getProperty, setProperty and getPropertyInfo.
+ * AlterarStatus reply, copied by position: status, code, message, moreInfo. Indexes must keep the
+ * same order in getProperty, setProperty and getPropertyInfo.
  */
 public final class WSAgilAlterarStatus extends SoapObject {
 

@@ -6,8 +6,8 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * ConsultarSaldo reply, copied by element name: status, code, message, moreInfo,
- * valorDeSaldo (the card balance).
+ * ConsultarSaldo reply, copied by element name: status, code, message, moreInfo, valorDeSaldo (the
+ * card balance).
  */
 public final class WSAgilConsultarSaldoSaida extends SoapObject {
 
