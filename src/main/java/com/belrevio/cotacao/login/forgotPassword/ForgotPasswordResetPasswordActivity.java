@@ -215,7 +215,7 @@ public class ForgotPasswordResetPasswordActivity extends CotacaoActivity {
       // An empty e-mail is shown as empty.
       if( email.length() > 0 ){
          initialEmail = email.substring(0, positionEmail/2);
-         int endEmail = positionEmail/2 - 1 + mask.length() + 1;
+         int endEmail = Math.min(positionEmail/2 - 1 + mask.length() + 1, positionEmail);
          int j = endEmail;
          String finalEmail = email.substring(j, email.length());
          email = initialEmail + mask + finalEmail;

@@ -75,6 +75,10 @@ public class ForgotPasswordSendEmailActivity extends CotacaoActivity {
             NewCustomer s = (NewCustomer) session().get("NewCustomer");
             newCustomerEmail = s.getEmail();
         }
+        // A reset for a registered CPF (no newUser extra) shows the e-mail of its reply.
+        if (!getIntent().hasExtra("newUser") && session().containsKey("forgotCustomerEmail")) {
+            newCustomerEmail = session().get("forgotCustomerEmail").toString();
+        }
 
         // Ends as the index of the first '@', or as the string length if there is none.
         int atIndex = 0;
@@ -103,7 +107,7 @@ public class ForgotPasswordSendEmailActivity extends CotacaoActivity {
 
         if (newCustomerEmail.length() > 0) {
             int lastIndex = 0-1+newStr.length()+1;
-            finalEmail = newCustomerEmail.substring(0, atIndex / 2) + newStr + newCustomerEmail.substring(atIndex / 2 + lastIndex, newCustomerEmail.length());
+            finalEmail = newCustomerEmail.substring(0, atIndex / 2) + newStr + newCustomerEmail.substring(Math.min(atIndex / 2 + lastIndex, atIndex), newCustomerEmail.length());
         }
 
         customerEmail.setText(finalEmail);

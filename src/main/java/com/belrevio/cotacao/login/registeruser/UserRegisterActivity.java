@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.belrevio.cotacao.R;
 import com.belrevio.cotacao.login.forgotPassword.ForgotPasswordSendEmailActivity;
+import com.belrevio.cotacao.login.registeruser.zip.FindZipActivityExt;
 import com.belrevio.cotacao.util.CotacaoActivity;
 import com.belrevio.cotacao.util.HintArrayAdapter;
 import com.belrevio.cotacao.util.Mask;
@@ -151,6 +152,11 @@ public class UserRegisterActivity extends CotacaoActivity {
         isCpfValidated = false;
 
         init();
+
+        // The CEP picked in FindZipActivityExt comes back here and is looked up like a typed one.
+        if (session().containsKey("cotacaoZipCode")) {
+            cepETxt.setText(((ZipCode) session().remove("cotacaoZipCode")).getZipCode());
+        }
     }
 
     /**
@@ -195,6 +201,7 @@ public class UserRegisterActivity extends CotacaoActivity {
             TextWatcher maskCEPInsertCpf = Mask.insert("#####-###", cepETxt);
 
             cepETxt.addTextChangedListener(maskCEPInsertCpf);
+            findViewById(R.id.findCepBtn).setOnClickListener(v -> pushActivity(FindZipActivityExt.class));
 
             cepETxt.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -665,7 +672,7 @@ public class UserRegisterActivity extends CotacaoActivity {
     /**
      * Resets the password for the CPF on a worker thread. After a registration (_newUser true), it
      * opens ForgotPasswordSendEmailActivity with the extra newUser=newUserTrue. Otherwise it saves
-     * the returned email under "forgotCustomerEmail" and pushes the same screen.
+     * the returned email under "forgotCustomerEmail" and opens the same screen with the extra changePassword.
      */
     private void changePassword(final String cpfUser) {
 
@@ -699,7 +706,7 @@ public class UserRegisterActivity extends CotacaoActivity {
                         }else{
 
                             session().put("forgotCustomerEmail", result.getEmail());
-                            pushActivity(ForgotPasswordSendEmailActivity.class);
+                            startActivity(intentNewUser.putExtra("changePassword", "changePasswordTrue"));
 
                         }
 
