@@ -130,6 +130,9 @@ final class CambioData {
 	static List<Store> stores;
 	static List<Oper> opers;
 	static long nextOperID, nextUserID;
+	/** The oldest app build and login-único API version (yyyyMMdd) that ValidateLogin accepts. */
+	static int minAppBuild;
+	static String minLoginUnico;
 
 	static {
 		reset();
@@ -140,6 +143,8 @@ final class CambioData {
 		opers = new ArrayList<>();
 		nextOperID = 7001;
 		nextUserID = 1004;
+		minAppBuild = 231;
+		minLoginUnico = "20180917";
 
 		currencies = new ArrayList<>();
 		currency(706, "ARS", "PESO ARGENTINO", 0.0061, 0, true);

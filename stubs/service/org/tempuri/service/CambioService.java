@@ -112,6 +112,14 @@ public final class CambioService {
 		}
 	}
 
+	/** Sets the oldest app build and login-único API version (yyyyMMdd) that ValidateLogin accepts. */
+	public static void requireClient(int appBuild, String loginUnico) {
+		synchronized (CambioData.LOCK) {
+			CambioData.minAppBuild = appBuild;
+			CambioData.minLoginUnico = loginUnico;
+		}
+	}
+
 	// HTTP and envelope //
 
 	private static void handle(HttpExchange ex) throws IOException {

@@ -7,6 +7,8 @@ package org.tempuri.service;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.tempuri.service.CambioData.Address;
 import org.tempuri.service.CambioData.Card;
@@ -33,11 +35,22 @@ final class LoginOps {
 	/**
 	 * Login layout: status, code, message, moreInfo, login, token, userId, customerName,
 	 * customerType, cards{Card}, firstLogin. A customer on a first login gets status FIRST_LOGIN
-	 * (neither OK nor ERROR) and firstLogin YES, so only the define-password screen opens.
+	 * (neither OK nor ERROR) and firstLogin YES, so only the define-password screen opens. An app
+	 * build ("ANDROID 7.7(231)") or a login-único API ("LU20180917") older than the service accepts
+	 * is refused, and so is a CPF whose check digits are wrong.
 	 */
 	private static void validateLogin(Request rq, Xml out) {
-		Customer c = CambioData.customerByCpf(CambioService.digits(rq.s("vUserCPF")));
-		if (c == null) {
+		String cpf = CambioService.digits(rq.s("vUserCPF"));
+		Customer c = CambioData.customerByCpf(cpf);
+		Matcher build = Pattern.compile("\\((\\d+)\\)").matcher(rq.s("vUserHost"));
+		Matcher loginUnico = Pattern.compile("LU(\\d{8})").matcher(rq.s("vUserAgent"));
+		if (!build.find() || Integer.parseInt(build.group(1)) < CambioData.minAppBuild) {
+			login(out, "ERROR", "APP_VERSION_OBSOLETE", "Esta versão do aplicativo não é mais aceita. Atualize o aplicativo.", null);
+		} else if (!loginUnico.find() || loginUnico.group(1).compareTo(CambioData.minLoginUnico) < 0) {
+			login(out, "ERROR", "ERROR_API_LOGIN_UNICO", "O login único não aceita mais esta versão do aplicativo.", null);
+		} else if (!validCpf(cpf)) {
+			login(out, "ERROR", "INVALID_CPF", NO_USER, null);
+		} else if (c == null) {
 			login(out, "ERROR", "INVALID_USERNAME", NO_USER, null);
 		} else if (c.password == null || !c.password.equals(rq.params.get("vUserPass"))) {
 			login(out, "ERROR", "INVALID_PASSWORD", "Usuário e/ou Senha Inválidos", null);
