@@ -71,7 +71,8 @@ final class CardOps {
 
 	/**
 	 * WSAgilConsultarExtratoSaida names: status, code, message, moreInfo, itensDoExtrato{10
-	 * cells}: the movements between vDataInicial and vDataFinal (either order), newest first.
+	 * cells}: the movements between vDataInicial and vDataFinal, newest first; a period
+	 * ending before it starts is refused.
 	 */
 	private static void consultarExtrato(Request rq, Xml out) {
 		Card k = card(rq, out);
@@ -87,9 +88,9 @@ final class CardOps {
 			return;
 		}
 		if (from.isAfter(to)) {
-			LocalDate t = from;
-			from = to;
-			to = t;
+			String m = "A data inicial deve ser anterior à data final.";
+			out.head("ERROR", "INVALID_PERIOD", m).el("moreInfo", m).open("itensDoExtrato").close("itensDoExtrato");
+			return;
 		}
 		List<Movement> found = new ArrayList<>();
 		for (Movement m : k.movements) {

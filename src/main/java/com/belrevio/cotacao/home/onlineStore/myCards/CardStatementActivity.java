@@ -362,7 +362,7 @@ public class CardStatementActivity extends CotacaoActivity implements View.OnCli
 						@Override
 						public void onAnimationEnd(Animator animation) {
 							super.onAnimationEnd(animation);
-							holder.img1.animate().alpha(1).setDuration(50);
+							holder.img1.animate().alpha(1).setDuration(50).setListener(null);
 							holder.img1.setImageResource(R.drawable.arrowup);
 						}
 					});
@@ -372,7 +372,7 @@ public class CardStatementActivity extends CotacaoActivity implements View.OnCli
 						@Override
 						public void onAnimationEnd(Animator animation) {
 							super.onAnimationEnd(animation);
-							holder.img1.animate().alpha(1).setDuration(50);
+							holder.img1.animate().alpha(1).setDuration(50).setListener(null);
 							holder.img1.setImageResource(R.drawable.arrowdown);
 						}
 					});
