@@ -108,13 +108,13 @@ final class LoginOps {
 	}
 
 	/**
-	 * ChangePassword layout: status, code, message. The app sends the current password as
-	 * vNewPassword and the new one as vAuthorizationCode; they are read that way.
+	 * ChangePassword layout: status, code, message. vNewPassword is the new password;
+	 * vAuthorizationCode authorizes the change: the current password.
 	 */
 	private static void changePassword(Request rq, Xml out) {
 		Customer c = CambioData.customerByCpf(CambioService.digits(rq.s("vCPF")));
-		String current = rq.s("vNewPassword");
-		String next = rq.s("vAuthorizationCode");
+		String current = rq.s("vAuthorizationCode");
+		String next = rq.s("vNewPassword");
 		if (c == null) {
 			out.head("ERROR", "INVALID_USERNAME", NO_USER);
 		} else if (c.password == null || !c.password.equals(current)) {

@@ -65,8 +65,8 @@ final class OrderOps {
 
 	/**
 	 * OperList layout, always 7 elements: login, dateStart, dateEnd, status, code, message,
-	 * operListItems{OperListItems: id, status}. The orders dated within the period (either
-	 * order) whose status starts with vStatus (PEND/PROC), newest first.
+	 * operListItems{OperListItems: id, status}. The orders dated from vDateStart to vDateEnd
+	 * whose status starts with vStatus (PEND/PROC), newest first.
 	 */
 	private static void getOperList(Request rq, Xml out) {
 		Customer c = rq.customer();
@@ -80,11 +80,6 @@ final class OrderOps {
 		if (from == null || to == null) {
 			out.head("ERROR", "INVALID_DATE", "Período inválido.").open("operListItems").close("operListItems");
 			return;
-		}
-		if (from.isAfter(to)) {
-			LocalDate t = from;
-			from = to;
-			to = t;
 		}
 		List<Oper> found = new ArrayList<>();
 		for (Oper o : c.orders) {

@@ -125,7 +125,7 @@ public class ChangePasswordActivity extends CotacaoActivity implements View.OnCl
                 final WsCambioCotacaoSoap webService = new WsCambioCotacaoSoap();
                 try {
                     // The current password has no local check, so an empty one is sent as typed.
-                    ChangePassword changePassword = webService.changePassword(finalCpfStr, passwordStr, newPasswordStr);
+                    ChangePassword changePassword = webService.changePassword(finalCpfStr, newPasswordStr, passwordStr);
 
                     // Status must be exactly "OK". After success, dismissing the dialog returns to
                     // the previous screen.

@@ -81,17 +81,17 @@ public class MyOperationsActivity extends CotacaoActivity {
     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
     Calendar c = Calendar.getInstance();
-    _initialDate = sdf.format(c.getTime());
-    _startDate = c;
+    _finalDate = sdf.format(c.getTime());
+    _startDate = (Calendar) c.clone();
 
     // Stepping one month back clamps the day, so the 31st becomes the 30th when the previous month
     // has 30 days.
     c.add(Calendar.MONTH, -1);
-    _finalDate = sdf.format(c.getTime());
+    _initialDate = sdf.format(c.getTime());
     _endDate = c;
 
     // The first query covers one month back up to today, with pending orders only.
-    getOperListWS(_finalDate, _initialDate, "PEND");
+    getOperListWS(_initialDate, _finalDate, "PEND");
 
     final Button startDateBtn = (Button) this.findViewById(R.id.dateStartBtn);
     final Button endDateBtn = (Button) this.findViewById(R.id.dateEndBtn);
