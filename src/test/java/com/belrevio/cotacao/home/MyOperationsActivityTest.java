@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -25,6 +26,12 @@ public class MyOperationsActivityTest extends HomeTestCase {
 		drawer(home, R.id.myOperations);
 		MyOperationsActivity ops = openNext(MyOperationsActivity.class);
 		waitUntil(() -> rows(ops).equals("7001 PENDENTE;"));
+
+		// the end picker opens at today, the date its button shows
+		String today = ((Button) ops.findViewById(R.id.dateEndBtn)).getText().toString();
+		click(ops, R.id.dateEndBtn);
+		ShadowDialog.getLatestDialog().findViewById(R.id.csdpOkBtn).performClick();
+		assertEquals(today, ((Button) ops.findViewById(R.id.dateEndBtn)).getText().toString());
 
 		// processed orders of the default month: the one of 15 days ago, not the one of 60
 		((Spinner) ops.findViewById(R.id.statusSpin)).setSelection(1);

@@ -119,6 +119,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 
 		this.<Button>findViewById(R.id.prosseguirBtn).setOnClickListener(this);
 		this.<TextView>findViewById(R.id.buyOtherProductBtn).setOnClickListener(this);
+		this.<TextView>findViewById(R.id.purchaseLimitsBtn).setOnClickListener(this);
 
 		super.init();
 	}
@@ -134,6 +135,9 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 				// The flag must be set before the request so its result opens the store.
 				_shouldGoToStoreActivity = true;
 				getOperComplement();
+				break;
+			case R.id.purchaseLimitsBtn:
+				pushActivity(PurchaseLimitsActivity.class);
 				break;
 		}
 	}
