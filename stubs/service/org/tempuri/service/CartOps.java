@@ -48,7 +48,7 @@ final class CartOps {
 	 * Operation layout (18 slots): status, code, message, opeID, minimumLimit, regularLimit,
 	 * rechargeLimit, totalUSD, totalREA, iofValue, iofPercentPM, iofPercentVT, iofPercentTC,
 	 * quotes{QuoteOper}, currencies{Currency}, TCFaceValues{TCFaceValue}, operItems{OperItem},
-	 * cards{Card}. An unknown, closed or 0 vOperID gets a new operation.
+	 * cards{Card}. An unknown, closed or 0 vOperID gets the customer's open operation, or a new one.
 	 */
 	private static void getOperCart(Request rq, Xml out) {
 		Customer c = rq.customer();
@@ -64,6 +64,9 @@ final class CartOps {
 			return;
 		}
 		Oper o = open(c, rq);
+		for (Oper k : CambioData.opers) {
+			o = o == null && k.owner == c && !k.closed ? k : o;
+		}
 		if (o == null) {
 			o = CambioData.newOper(c);
 		}
@@ -192,7 +195,10 @@ final class CartOps {
 		}
 	}
 
-	/** OperCartClosed layout: status, code, message, nextStep (DELIVERY, or COMPLETE_OPER for recharges only). */
+	/**
+	 * OperCartClosed layout: status, code, message, nextStep (COMPLETE_OPER for recharges only or
+	 * once the delivery is set, else DELIVERY).
+	 */
 	private static void closeCart(Request rq, Xml out) {
 		Customer c = rq.customer();
 		Oper o = c == null ? null : open(c, rq);
@@ -203,7 +209,7 @@ final class CartOps {
 		} else if (o.items.isEmpty()) {
 			out.head("ERROR", "EMPTY_CART", "O carrinho está vazio.").el("nextStep", "");
 		} else {
-			out.head("OK", "OK", "").el("nextStep", CambioData.onlyRecharge(o) ? "COMPLETE_OPER" : "DELIVERY");
+			out.head("OK", "OK", "").el("nextStep", CambioData.onlyRecharge(o) || o.deliveryType != null ? "COMPLETE_OPER" : "DELIVERY");
 		}
 	}
 
@@ -384,7 +390,7 @@ final class CartOps {
 		for (Item i : o.items) {
 			newCard |= i.productType.startsWith("NOVO_");
 		}
-		if (rq.s("vTravelerName").isEmpty()) {
+		if (rq.s("vTravelerName").isEmpty() && !CambioData.onlyRecharge(o)) {
 			out.head("ERROR", "INVALID_TRAVELER", "Informe os dados do viajante.");
 		} else if (newCard && (cardData == null || cardData.get(2).isEmpty() || cardData.get(3).isEmpty())) {
 			out.head("ERROR", "INVALID_CARD_DATA", "Preencha os dados do portador do cartão.");

@@ -139,7 +139,7 @@ public class SelectValueActivity extends CotacaoActivity implements View.OnClick
 				totalTxt.setText("R$" + Util.formatCurrency(value));
 				currenteType.setText(session().get("CurrencySymbol").toString() + ":");
 				iof1.setText(" + IOF(" + taxIof + "%): ");
-				iof2.setText(Util.format2Decimals(value * (taxIof / 100.0)));
+				iof2.setText(Util.format2Decimals(value - value / (1 + taxIof / 100.0)));
 			}
 
 			@Override
@@ -165,7 +165,7 @@ public class SelectValueActivity extends CotacaoActivity implements View.OnClick
 		});
 
 		if (session().containsKey("editValue"))
-			valueTxt.setText(session().get("editValue").toString().replace(".", "0"));
+			valueTxt.setText(session().remove("editValue").toString().replace(".", "0"));
 		else
 			valueTxt.setText("100000");
 

@@ -258,8 +258,8 @@ public class PurchaseDetailsActivity extends CotacaoActivity implements
 					if (gettedOper.getStatus().compareTo("OK") == 0) {
 						// On any non-OK status _traveler keeps its earlier value, which is the
 						// empty default Traveler if this call never succeeded. Validation then
-						// sends those fields.
-						that._traveler = gettedOper.getTraveler(1);
+						// sends those fields. The traveler chosen on the traveler screens wins.
+						that._traveler = that.session().containsKey("cotacaoTraveler") ? (Traveler) that.session().get("cotacaoTraveler") : gettedOper.getTraveler(1);
 					} else if ((gettedOper.getCode().compareTo(
 							"INVALID_TOKEN") == 0)
 							|| (gettedOper.getCode().compareTo(

@@ -475,7 +475,7 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
             }
             
             //Telefone Fixo
-            if (telResETxt.getText().toString().length() < 2) {
+            if (telResETxt.getText().toString().length() < 13) {
                 errorMessage = r.getString(R.string.REGISTER_TEL_ERROR);
 
             } else {
@@ -493,7 +493,7 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
             }
             
             //Telefone Celular
-            if (telCelETxt.getText().toString().length() < 2) {
+            if (telCelETxt.getText().toString().length() < 13) {
                 errorMessage = r.getString(R.string.REGISTER_CEL_ERROR);
 
             } else {
