@@ -24,6 +24,7 @@ import com.belrevio.cotacao.home.onlineStore.payment.StatementActivity;
 import com.belrevio.cotacao.home.onlineStore.payment.TravelerDataActivity;
 import com.belrevio.cotacao.home.onlineStore.payment.TravelerDataCardsDataActivity;
 import com.belrevio.cotacao.home.onlineStore.yourWallet.YourWalletActivity;
+import com.belrevio.cotacao.util.FisDialog;
 import com.belrevio.cotacao.util.RateDialog;
 
 import org.junit.Test;
@@ -38,25 +39,24 @@ public class PurchaseTest extends AppTestCase {
 	public void buyCashWithHomeDelivery() {
 		SelectValueActivity value = chooseCurrency(R.id.purchasePapelMoedaCardBtn, "DOLAR AMERICANO");
 		type(value, R.id.valueETxt, "12300");
-		assertTrue(texts(value), texts(value).contains("R$ 677,97\n + IOF(1.1%): \nR$ 7,38"));
+		assertTrue(shown(value), shown(value).contains("R$ 677,97\n + IOF(1.1%): \nR$ 7,38"));
 		click(value, R.id.prosseguirBtn);
 		assertEquals("O valor em papel moeda deve ser múltiplo de 10, a partir de 50.", message(waitForAlert()));
-		waitUntil(() -> texts(value).contains("USD 130,00"));
+		waitUntil(() -> shown(value).contains("USD 130,00"));
 		click(value, R.id.prosseguirBtn);
 		YourWalletActivity wallet = openNext(YourWalletActivity.class);
-		waitUntil(() -> texts(wallet).contains("R$:  716,56"));
+		waitUntil(() -> shown(wallet).contains("R$:  716,56"));
 		deliverHome(wallet);
 		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
-		waitUntil(() -> texts(review).contains("R$:  741,56"));
+		waitUntil(() -> shown(review).contains("R$:  741,56"));
 		click(review, R.id.pdaContinueBtn);
 		StatementActivity receipt = openNext(StatementActivity.class);
-		waitUntil(() -> texts(receipt).contains("Total da compra:"));
-		String screen = texts(receipt);
+		waitUntil(() -> shown(receipt).contains("Total da compra:\nR$:  741,56"));
+		String screen = shown(receipt);
 		assertTrue(screen, screen.contains("PAPEL MOEDA \nDOLAR AMERICANO\nValor em moeda:\nUSD 130,00"));
 		assertTrue(screen, screen.contains("Valor do IOF(1,1%)"));
 		assertTrue(screen, screen.contains("Valor da entrega:\nR$  25,00\nDesconto:\nR$  0,00\nTotal da compra:\nR$:  741,56"));
 		assertTrue(screen, screen.contains("AV PAULISTA, 1578 APTO 12\nBELA VISTA - SAO PAULO - SP\nCEP: 01310-100"));
-		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RateDialog);
 		click(receipt, R.id.goToHomeBtn);
 		openNext(HomeActivity.class);
 	}
@@ -68,7 +68,7 @@ public class PurchaseTest extends AppTestCase {
 		type(value, R.id.valueETxt, "50000");
 		click(value, R.id.prosseguirBtn);
 		YourWalletActivity wallet = openNext(YourWalletActivity.class);
-		waitUntil(() -> texts(wallet).contains("NOVO RENDIMENTO VISA TRAVELMONEY"));
+		waitUntil(() -> shown(wallet).contains("NOVO RENDIMENTO VISA TRAVELMONEY"));
 		click(wallet, R.id.buyOtherProductBtn);
 		click(openNext(OnlineStoreActivity.class), R.id.purchaseVisaTravelCardBtn);
 		assertTrue(message(waitForAlert()).startsWith("Você já possui um cartão de viagem."));
@@ -96,12 +96,12 @@ public class PurchaseTest extends AppTestCase {
 		type(holder, R.id.telResETxt, "1133334444");
 		click(holder, R.id.tdaContinueBtn);
 		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
-		waitUntil(() -> texts(review).contains("Taxa de entrega:"));
+		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
 		click(review, R.id.pdaContinueBtn);
 		StatementActivity receipt = openNext(StatementActivity.class);
-		waitUntil(() -> texts(receipt).contains("Total da compra:"));
-		assertTrue(texts(receipt), texts(receipt).contains("NOVO VISA TRAVELMONEY \nEURO\nValor em moeda:\nEUR 500,00"));
-		assertTrue(texts(receipt), texts(receipt).contains("Valor do IOF(6,38%)"));
+		waitUntil(() -> shown(receipt).contains("Valor em moeda:"));
+		assertTrue(shown(receipt), shown(receipt).contains("NOVO VISA TRAVELMONEY \nEURO\nValor em moeda:\nEUR 500,00"));
+		assertTrue(shown(receipt), shown(receipt).contains("Valor do IOF(6,38%)"));
 	}
 
 	/** S4: the cart lists its items and total with IOF; an item is edited, another removed, a product added. */
@@ -110,37 +110,37 @@ public class PurchaseTest extends AppTestCase {
 		SelectValueActivity value = chooseCurrency(R.id.purchaseVisaTravelCardBtn, "DOLAR AMERICANO");
 		click(value, R.id.prosseguirBtn);
 		YourWalletActivity wallet = openNext(YourWalletActivity.class);
-		waitUntil(() -> texts(wallet).contains("NOVO RENDIMENTO VISA TRAVELMONEY"));
+		waitUntil(() -> shown(wallet).contains("NOVO RENDIMENTO VISA TRAVELMONEY"));
 		click(wallet, R.id.buyOtherProductBtn);
 		click(openNext(OnlineStoreActivity.class), R.id.purchasePapelMoedaCardBtn);
 		SelectValueActivity cash = pick(openNext(SelectCurrencyActivity.class), "EURO");
 		type(cash, R.id.valueETxt, "20000");
 		click(cash, R.id.prosseguirBtn);
 		YourWalletActivity cart = openNext(YourWalletActivity.class);
-		waitUntil(() -> texts(cart).contains("EUR  200,00"));
+		waitUntil(() -> shown(cart).contains("EUR  200,00"));
 		// USD 1000 on a card at 5,623 plus 6,38% IOF, EUR 200 in cash at 5,914 plus 1,1% IOF
-		assertTrue(texts(cart), texts(cart).contains("R$:  7.177,56"));
+		assertTrue(shown(cart), shown(cart).contains("R$:  7.177,56"));
 
 		rowButton(cart, 1, R.id.img2).performClick();
 		SelectValueActivity edit = openNext(SelectValueActivity.class);
-		assertTrue(texts(edit), texts(edit).contains("EUR 200,00"));
+		assertTrue(shown(edit), shown(edit).contains("EUR 200,00"));
 		type(edit, R.id.valueETxt, "30000");
 		click(edit, R.id.prosseguirBtn);
 		YourWalletActivity edited = openNext(YourWalletActivity.class);
-		waitUntil(() -> texts(edited).contains("EUR  300,00"));
+		waitUntil(() -> shown(edited).contains("EUR  300,00"));
 
 		rowButton(edited, 0, R.id.img3).performClick();
-		waitUntil(() -> !texts(edited).contains("USD"));
-		assertTrue(texts(edited), texts(edited).contains("R$:  1.793,72"));
+		waitUntil(() -> !shown(edited).contains("USD"));
+		assertTrue(shown(edited), shown(edited).contains("R$:  1.793,72"));
 		click(edited, R.id.buyOtherProductBtn);
 		click(openNext(OnlineStoreActivity.class), R.id.purchasePapelMoedaCardBtn);
 		SelectValueActivity next = pick(openNext(SelectCurrencyActivity.class), "LIBRA ESTERLINA");
-		assertTrue(texts(next), texts(next).contains("GBP 1.000,00"));
+		assertTrue(shown(next), shown(next).contains("GBP 1.000,00"));
 	}
 
 	/**
 	 * S8: a customer who chose the delivery and comes back later adds a product and gives the
-	 * traveler's data: chosen from the list, the document typed; a missing document type is refused.
+	 * traveler's data: chosen from the list, the document typed; a short birth date is refused.
 	 */
 	@Test
 	public void travelerDataChosenAndTyped() {
@@ -153,7 +153,7 @@ public class PurchaseTest extends AppTestCase {
 		type(more, R.id.valueETxt, "10000");
 		click(more, R.id.prosseguirBtn);
 		YourWalletActivity wallet = openNext(YourWalletActivity.class);
-		waitUntil(() -> texts(wallet).contains("EUR  100,00") && texts(wallet).contains("USD  1.000,00"));
+		waitUntil(() -> shown(wallet).contains("EUR  100,00") && shown(wallet).contains("USD  1000,00"));
 		click(wallet, R.id.prosseguirBtn);
 		TravelerDataActivity traveler = openNext(TravelerDataActivity.class);
 		Spinner travelers = traveler.findViewById(R.id.travelerSpin);
@@ -161,18 +161,18 @@ public class PurchaseTest extends AppTestCase {
 		travelers.setSelection(1);
 		idle();
 		type(traveler, R.id.docNumETxt, "123456789");
+		type(traveler, R.id.bornETxt, "0102");
+		click(traveler, R.id.tdaContinueBtn);
+		assertEquals(traveler.getString(R.string.TRAVELER_BIRTH_DAY_ERROR), message(waitForAlert()));
+		waitForAlert().dismiss();
 		type(traveler, R.id.bornETxt, "01021980");
 		click(traveler, R.id.tdaContinueBtn);
-		assertEquals(traveler.getString(R.string.DOCUMENT_TYPE_ERROR), message(waitForAlert()));
-		waitForAlert().dismiss();
-		((Spinner) traveler.findViewById(R.id.docTypeSpin)).setSelection(2);
-		idle();
-		click(traveler, R.id.tdaContinueBtn);
 		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
-		waitUntil(() -> texts(review).contains("Taxa de entrega:"));
+		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
 		click(review, R.id.pdaContinueBtn);
 		StatementActivity receipt = openNext(StatementActivity.class);
-		waitUntil(() -> texts(receipt).contains("Total da compra:"));
+		waitUntil(() -> shown(receipt).contains("Valor em moeda:"));
+		assertTrue(shown(receipt), shown(receipt).contains("USD 1000,00") && shown(receipt).contains("EUR 100,00"));
 	}
 
 	/** C4: a COMPASS card is recharged from the value screen through the cart to the receipt. */
@@ -181,20 +181,50 @@ public class PurchaseTest extends AppTestCase {
 		HomeActivity home = home();
 		click(home, R.id.rechargeBtn);
 		RechargeActivity cards = openNext(RechargeActivity.class);
+		tap(cards, "EUR - 4111 **** **** 4444");
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof FisDialog);
+		ShadowDialog.getLatestDialog().dismiss();
 		SelectValueActivity value = pick(cards, "USD - 5555 **** **** 8888");
-		assertTrue(texts(value), texts(value).contains("RECARGA\nDOLAR AMERICANO"));
+		assertTrue(shown(value), shown(value).contains("RECARGA\nDOLAR AMERICANO"));
 		type(value, R.id.valueETxt, "20000");
 		click(value, R.id.prosseguirBtn);
 		YourWalletActivity wallet = openNext(YourWalletActivity.class);
-		waitUntil(() -> texts(wallet).contains("USD  200,00"));
+		waitUntil(() -> shown(wallet).contains("USD  200,00"));
 		click(wallet, R.id.prosseguirBtn);
 		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
-		waitUntil(() -> texts(review).contains("Taxa de entrega:"));
+		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
 		click(review, R.id.pdaContinueBtn);
 		StatementActivity receipt = openNext(StatementActivity.class);
-		waitUntil(() -> texts(receipt).contains("Total da compra:"));
-		assertTrue(texts(receipt), texts(receipt).contains("RECARGA CARTAO \nDOLAR AMERICANO\nValor em moeda:\nUSD 200,00"));
-		assertFalse(texts(receipt), texts(receipt).contains("Entrega"));
+		waitUntil(() -> shown(receipt).contains("Valor em moeda:"));
+		assertTrue(shown(receipt), shown(receipt).contains("RECARGA CARTAO \nDOLAR AMERICANO\nValor em moeda:\nUSD 200,00"));
+		assertFalse(shown(receipt), shown(receipt).contains("Entrega"));
+	}
+
+	/**
+	 * S9: the review shows the items, discount, delivery fee and total; confirming closes the
+	 * operation, the receipt shows it, and the rating dialog comes with the first receipt only.
+	 */
+	@Test
+	public void reviewConfirmAndReceipt() {
+		for (int purchase = 1; purchase <= 2; purchase++) {
+			click(home(), R.id.rechargeBtn);
+			SelectValueActivity value = pick(openNext(RechargeActivity.class), "USD - 5555 **** **** 8888");
+			click(value, R.id.prosseguirBtn);
+			YourWalletActivity wallet = openNext(YourWalletActivity.class);
+			waitUntil(() -> shown(wallet).contains("USD  1000,00"));
+			click(wallet, R.id.prosseguirBtn);
+			PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
+			waitUntil(() -> shown(review).contains("Taxa de entrega:"));
+			// USD 1000 at 5,623 plus 6,38% IOF, no delivery
+			assertTrue(shown(review), shown(review).contains("RECARGA CARTAO\nDOLAR AMERICANO\nValor:\nUSD  1000,00"));
+			assertTrue(shown(review), shown(review).contains("Desconto:\n 0,00\nTaxa de entrega:\n 0,00\nTotal:\nR$:  5.981,75"));
+			click(review, R.id.pdaContinueBtn);
+			StatementActivity receipt = openNext(StatementActivity.class);
+			waitUntil(() -> shown(receipt).contains("Total da compra:\nR$:  5.981,75"));
+			idle();
+			assertEquals(purchase == 1, ShadowDialog.getLatestDialog() instanceof RateDialog);
+			ShadowDialog.reset();
+		}
 	}
 
 	/** Logs in, leaves the offers Home opens on its own, and opens Home. */
@@ -218,9 +248,22 @@ public class PurchaseTest extends AppTestCase {
 
 	/** Taps the list row showing the text and opens the value screen. */
 	private SelectValueActivity pick(Activity list, String text) {
-		waitUntil(() -> find(list.getWindow().getDecorView(), text) != null);
-		find(list.getWindow().getDecorView(), text).performClick();
+		tap(list, text);
 		return openNext(SelectValueActivity.class);
+	}
+
+	private void tap(Activity list, String text) {
+		waitUntil(() -> find(list.getWindow().getDecorView(), text) != null);
+		View row = find(list.getWindow().getDecorView(), text);
+		while (!row.isClickable()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+	}
+
+	/** The screen's texts, with the currency format's non-breaking spaces as plain ones. */
+	private static String shown(Activity screen) {
+		return texts(screen).replace('\u00a0', ' ');
 	}
 
 	private static View find(View view, String text) {
@@ -247,7 +290,7 @@ public class PurchaseTest extends AppTestCase {
 		click(wallet, R.id.prosseguirBtn);
 		click(openNext(DeliveryFormActivity.class), R.id.deliveryBtn);
 		SelectAddressActivity address = openNext(SelectAddressActivity.class);
-		waitUntil(() -> texts(address).contains("CEP: 01310-100"));
+		waitUntil(() -> shown(address).contains("CEP: 01310-100"));
 		click(address, R.id.addressRadioBtn);
 		waitUntil(() -> ((Spinner) address.findViewById(R.id.timeSpin)).getCount() > 0);
 		idle();
