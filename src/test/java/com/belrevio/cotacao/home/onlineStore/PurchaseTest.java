@@ -51,7 +51,7 @@ public class PurchaseTest extends AppTestCase {
 		waitUntil(() -> shown(review).contains("R$:  741,56"));
 		click(review, R.id.pdaContinueBtn);
 		StatementActivity receipt = openNext(StatementActivity.class);
-		waitUntil(() -> shown(receipt).contains("Total da compra:\nR$:  741,56"));
+		waitUntil(() -> shown(receipt).contains("Valor em moeda:") && shown(receipt).contains("Total da compra:\nR$:  741,56"));
 		String screen = shown(receipt);
 		assertTrue(screen, screen.contains("PAPEL MOEDA \nDOLAR AMERICANO\nValor em moeda:\nUSD 130,00"));
 		assertTrue(screen, screen.contains("Valor do IOF(1,1%)"));
@@ -99,7 +99,7 @@ public class PurchaseTest extends AppTestCase {
 		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
 		click(review, R.id.pdaContinueBtn);
 		StatementActivity receipt = openNext(StatementActivity.class);
-		waitUntil(() -> shown(receipt).contains("Valor em moeda:"));
+		waitUntil(() -> shown(receipt).contains("Valor em moeda:") && shown(receipt).contains("Total da compra:\nR$:"));
 		assertTrue(shown(receipt), shown(receipt).contains("NOVO VISA TRAVELMONEY \nEURO\nValor em moeda:\nEUR 500,00"));
 		assertTrue(shown(receipt), shown(receipt).contains("Valor do IOF(6,38%)"));
 	}
@@ -171,8 +171,7 @@ public class PurchaseTest extends AppTestCase {
 		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
 		click(review, R.id.pdaContinueBtn);
 		StatementActivity receipt = openNext(StatementActivity.class);
-		waitUntil(() -> shown(receipt).contains("Valor em moeda:"));
-		assertTrue(shown(receipt), shown(receipt).contains("USD 1000,00") && shown(receipt).contains("EUR 100,00"));
+		waitUntil(() -> shown(receipt).contains("USD 1000,00") && shown(receipt).contains("EUR 100,00"));
 	}
 
 	/** C4: a COMPASS card is recharged from the value screen through the cart to the receipt. */
@@ -195,7 +194,7 @@ public class PurchaseTest extends AppTestCase {
 		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
 		click(review, R.id.pdaContinueBtn);
 		StatementActivity receipt = openNext(StatementActivity.class);
-		waitUntil(() -> shown(receipt).contains("Valor em moeda:"));
+		waitUntil(() -> shown(receipt).contains("Valor em moeda:") && shown(receipt).contains("Total da compra:\nR$:"));
 		assertTrue(shown(receipt), shown(receipt).contains("RECARGA CARTAO \nDOLAR AMERICANO\nValor em moeda:\nUSD 200,00"));
 		assertFalse(shown(receipt), shown(receipt).contains("Entrega"));
 	}
@@ -290,7 +289,8 @@ public class PurchaseTest extends AppTestCase {
 		click(wallet, R.id.prosseguirBtn);
 		click(openNext(DeliveryFormActivity.class), R.id.deliveryBtn);
 		SelectAddressActivity address = openNext(SelectAddressActivity.class);
-		waitUntil(() -> shown(address).contains("CEP: 01310-100"));
+		// the state list loads beside the addresses; a tap before it arrives fails (SelectAddressActivity:374)
+		waitUntil(() -> shown(address).contains("CEP: 01310-100") && address.session().containsKey("cotacaoStateList"));
 		click(address, R.id.addressRadioBtn);
 		waitUntil(() -> ((Spinner) address.findViewById(R.id.timeSpin)).getCount() > 0);
 		idle();
