@@ -1,0 +1,299 @@
+package com.belrevio.cotacao.home.onlineStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.belrevio.cotacao.AppTestCase;
+import com.belrevio.cotacao.R;
+import com.belrevio.cotacao.home.HomeActivity;
+import com.belrevio.cotacao.home.onlineStore.deliveryForm.DeliveryFormActivity;
+import com.belrevio.cotacao.home.onlineStore.deliveryForm.SelectAddressActivity;
+import com.belrevio.cotacao.home.onlineStore.payment.PurchaseDetailsActivity;
+import com.belrevio.cotacao.home.onlineStore.payment.StatementActivity;
+import com.belrevio.cotacao.home.onlineStore.payment.TravelerDataActivity;
+import com.belrevio.cotacao.home.onlineStore.payment.TravelerDataCardsDataActivity;
+import com.belrevio.cotacao.home.onlineStore.yourWallet.YourWalletActivity;
+import com.belrevio.cotacao.util.FisDialog;
+import com.belrevio.cotacao.util.RateDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The online store from Home to the receipt (S1, S3, S4, S8, S9) and the card recharge (C4). */
+public class PurchaseTest extends AppTestCase {
+
+	/** S1: foreign cash delivered home, from Home to the receipt; a wrong amount gets a suggestion. */
+	@Test
+	public void buyCashWithHomeDelivery() {
+		SelectValueActivity value = chooseCurrency(R.id.purchasePapelMoedaCardBtn, "DOLAR AMERICANO");
+		type(value, R.id.valueETxt, "12300");
+		assertTrue(shown(value), shown(value).contains("R$ 677,97\n + IOF(1.1%): \nR$ 7,38"));
+		click(value, R.id.prosseguirBtn);
+		assertEquals("O valor em papel moeda deve ser múltiplo de 10, a partir de 50.", message(waitForAlert()));
+		waitUntil(() -> shown(value).contains("USD 130,00"));
+		click(value, R.id.prosseguirBtn);
+		YourWalletActivity wallet = openNext(YourWalletActivity.class);
+		waitUntil(() -> shown(wallet).contains("R$:  716,56"));
+		deliverHome(wallet);
+		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
+		waitUntil(() -> shown(review).contains("R$:  741,56"));
+		click(review, R.id.pdaContinueBtn);
+		StatementActivity receipt = openNext(StatementActivity.class);
+		waitUntil(() -> shown(receipt).contains("Valor em moeda:") && shown(receipt).contains("Total da compra:\nR$:  741,56"));
+		String screen = shown(receipt);
+		assertTrue(screen, screen.contains("PAPEL MOEDA \nDOLAR AMERICANO\nValor em moeda:\nUSD 130,00"));
+		assertTrue(screen, screen.contains("Valor do IOF(1,1%)"));
+		assertTrue(screen, screen.contains("Valor da entrega:\nR$  25,00\nDesconto:\nR$  0,00\nTotal da compra:\nR$:  741,56"));
+		assertTrue(screen, screen.contains("AV PAULISTA, 1578 APTO 12\nBELA VISTA - SAO PAULO - SP\nCEP: 01310-100"));
+		click(receipt, R.id.goToHomeBtn);
+		openNext(HomeActivity.class);
+	}
+
+	/** S3: a new travel card, one per operation, with the holder's data; a short phone is refused. */
+	@Test
+	public void buyTravelCard() {
+		SelectValueActivity value = chooseCurrency(R.id.purchaseVisaTravelCardBtn, "EURO");
+		type(value, R.id.valueETxt, "50000");
+		click(value, R.id.prosseguirBtn);
+		YourWalletActivity wallet = openNext(YourWalletActivity.class);
+		waitUntil(() -> shown(wallet).contains("NOVO RENDIMENTO VISA TRAVELMONEY"));
+		click(wallet, R.id.buyOtherProductBtn);
+		click(openNext(OnlineStoreActivity.class), R.id.purchaseVisaTravelCardBtn);
+		assertTrue(message(waitForAlert()).startsWith("Você já possui um cartão de viagem."));
+		waitForAlert().dismiss();
+		deliverHome(wallet);
+		TravelerDataCardsDataActivity holder = openNext(TravelerDataCardsDataActivity.class);
+		Spinner travelers = holder.findViewById(R.id.travelerSpin);
+		Spinner states = holder.findViewById(R.id.stateSpin);
+		waitUntil(() -> travelers.getCount() > 1 && states.getCount() > 1);
+		travelers.setSelection(1);
+		idle();
+		type(holder, R.id.tdaCpfETxt, "52998224725");
+		type(holder, R.id.bornETxt, "01021980");
+		type(holder, R.id.cepETxt, "01310100");
+		type(holder, R.id.addressETxt, "AV PAULISTA 1578");
+		type(holder, R.id.cityETxt, "SAO PAULO");
+		states.setSelection(3);
+		type(holder, R.id.telResETxt, "11");
+		type(holder, R.id.telCelETxt, "11987654321");
+		type(holder, R.id.travelerEmailETxt, "maria@example.com");
+		type(holder, R.id.passwordETxt, "1234");
+		click(holder, R.id.tdaContinueBtn);
+		assertEquals(holder.getString(R.string.REGISTER_TEL_ERROR), message(waitForAlert()));
+		waitForAlert().dismiss();
+		type(holder, R.id.telResETxt, "1133334444");
+		click(holder, R.id.tdaContinueBtn);
+		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
+		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
+		click(review, R.id.pdaContinueBtn);
+		StatementActivity receipt = openNext(StatementActivity.class);
+		waitUntil(() -> shown(receipt).contains("Valor em moeda:") && shown(receipt).contains("Total da compra:\nR$:"));
+		assertTrue(shown(receipt), shown(receipt).contains("NOVO VISA TRAVELMONEY \nEURO\nValor em moeda:\nEUR 500,00"));
+		assertTrue(shown(receipt), shown(receipt).contains("Valor do IOF(6,38%)"));
+	}
+
+	/** S4: the cart lists its items and total with IOF; an item is edited, another removed, a product added. */
+	@Test
+	public void cartEditsRemovesAndAdds() {
+		SelectValueActivity value = chooseCurrency(R.id.purchaseVisaTravelCardBtn, "DOLAR AMERICANO");
+		click(value, R.id.prosseguirBtn);
+		YourWalletActivity wallet = openNext(YourWalletActivity.class);
+		waitUntil(() -> shown(wallet).contains("NOVO RENDIMENTO VISA TRAVELMONEY"));
+		click(wallet, R.id.buyOtherProductBtn);
+		click(openNext(OnlineStoreActivity.class), R.id.purchasePapelMoedaCardBtn);
+		SelectValueActivity cash = pick(openNext(SelectCurrencyActivity.class), "EURO");
+		type(cash, R.id.valueETxt, "20000");
+		click(cash, R.id.prosseguirBtn);
+		YourWalletActivity cart = openNext(YourWalletActivity.class);
+		waitUntil(() -> shown(cart).contains("EUR  200,00"));
+		// USD 1000 on a card at 5,623 plus 6,38% IOF, EUR 200 in cash at 5,914 plus 1,1% IOF
+		assertTrue(shown(cart), shown(cart).contains("R$:  7.177,56"));
+
+		rowButton(cart, 1, R.id.img2).performClick();
+		SelectValueActivity edit = openNext(SelectValueActivity.class);
+		assertTrue(shown(edit), shown(edit).contains("EUR 200,00"));
+		type(edit, R.id.valueETxt, "30000");
+		click(edit, R.id.prosseguirBtn);
+		YourWalletActivity edited = openNext(YourWalletActivity.class);
+		waitUntil(() -> shown(edited).contains("EUR  300,00"));
+
+		rowButton(edited, 0, R.id.img3).performClick();
+		waitUntil(() -> !shown(edited).contains("USD"));
+		assertTrue(shown(edited), shown(edited).contains("R$:  1.793,72"));
+		click(edited, R.id.buyOtherProductBtn);
+		click(openNext(OnlineStoreActivity.class), R.id.purchasePapelMoedaCardBtn);
+		SelectValueActivity next = pick(openNext(SelectCurrencyActivity.class), "LIBRA ESTERLINA");
+		assertTrue(shown(next), shown(next).contains("GBP 1.000,00"));
+	}
+
+	/**
+	 * S8: a customer who chose the delivery and comes back later adds a product and gives the
+	 * traveler's data: chosen from the list, the document typed; a short birth date is refused.
+	 */
+	@Test
+	public void travelerDataChosenAndTyped() {
+		SelectValueActivity value = chooseCurrency(R.id.purchasePapelMoedaCardBtn, "DOLAR AMERICANO");
+		click(value, R.id.prosseguirBtn);
+		deliverHome(openNext(YourWalletActivity.class));
+		openNext(PurchaseDetailsActivity.class);
+
+		SelectValueActivity more = chooseCurrency(R.id.purchasePapelMoedaCardBtn, "EURO");
+		type(more, R.id.valueETxt, "10000");
+		click(more, R.id.prosseguirBtn);
+		YourWalletActivity wallet = openNext(YourWalletActivity.class);
+		waitUntil(() -> shown(wallet).contains("EUR  100,00") && shown(wallet).contains("USD  1000,00"));
+		click(wallet, R.id.prosseguirBtn);
+		TravelerDataActivity traveler = openNext(TravelerDataActivity.class);
+		Spinner travelers = traveler.findViewById(R.id.travelerSpin);
+		waitUntil(() -> travelers.getCount() > 1);
+		travelers.setSelection(1);
+		idle();
+		type(traveler, R.id.docNumETxt, "123456789");
+		type(traveler, R.id.bornETxt, "0102");
+		click(traveler, R.id.tdaContinueBtn);
+		assertEquals(traveler.getString(R.string.TRAVELER_BIRTH_DAY_ERROR), message(waitForAlert()));
+		waitForAlert().dismiss();
+		type(traveler, R.id.bornETxt, "01021980");
+		click(traveler, R.id.tdaContinueBtn);
+		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
+		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
+		click(review, R.id.pdaContinueBtn);
+		StatementActivity receipt = openNext(StatementActivity.class);
+		waitUntil(() -> shown(receipt).contains("USD 1000,00") && shown(receipt).contains("EUR 100,00"));
+	}
+
+	/** C4: a COMPASS card is recharged from the value screen through the cart to the receipt. */
+	@Test
+	public void rechargeCompassCard() {
+		HomeActivity home = home();
+		click(home, R.id.rechargeBtn);
+		RechargeActivity cards = openNext(RechargeActivity.class);
+		tap(cards, "EUR - 4111 **** **** 4444");
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof FisDialog);
+		ShadowDialog.getLatestDialog().dismiss();
+		SelectValueActivity value = pick(cards, "USD - 5555 **** **** 8888");
+		assertTrue(shown(value), shown(value).contains("RECARGA\nDOLAR AMERICANO"));
+		type(value, R.id.valueETxt, "20000");
+		click(value, R.id.prosseguirBtn);
+		YourWalletActivity wallet = openNext(YourWalletActivity.class);
+		waitUntil(() -> shown(wallet).contains("USD  200,00"));
+		click(wallet, R.id.prosseguirBtn);
+		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
+		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
+		click(review, R.id.pdaContinueBtn);
+		StatementActivity receipt = openNext(StatementActivity.class);
+		waitUntil(() -> shown(receipt).contains("Valor em moeda:") && shown(receipt).contains("Total da compra:\nR$:"));
+		assertTrue(shown(receipt), shown(receipt).contains("RECARGA CARTAO \nDOLAR AMERICANO\nValor em moeda:\nUSD 200,00"));
+		assertFalse(shown(receipt), shown(receipt).contains("Entrega"));
+	}
+
+	/**
+	 * S9: the review shows the items, discount, delivery fee and total; confirming closes the
+	 * operation, the receipt shows it, and the rating dialog comes with the first receipt only.
+	 */
+	@Test
+	public void reviewConfirmAndReceipt() {
+		for (int purchase = 1; purchase <= 2; purchase++) {
+			click(home(), R.id.rechargeBtn);
+			SelectValueActivity value = pick(openNext(RechargeActivity.class), "USD - 5555 **** **** 8888");
+			click(value, R.id.prosseguirBtn);
+			YourWalletActivity wallet = openNext(YourWalletActivity.class);
+			waitUntil(() -> shown(wallet).contains("USD  1000,00"));
+			click(wallet, R.id.prosseguirBtn);
+			PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
+			waitUntil(() -> shown(review).contains("Taxa de entrega:"));
+			// USD 1000 at 5,623 plus 6,38% IOF, no delivery
+			assertTrue(shown(review), shown(review).contains("RECARGA CARTAO\nDOLAR AMERICANO\nValor:\nUSD  1000,00"));
+			assertTrue(shown(review), shown(review).contains("Desconto:\n 0,00\nTaxa de entrega:\n 0,00\nTotal:\nR$:  5.981,75"));
+			click(review, R.id.pdaContinueBtn);
+			StatementActivity receipt = openNext(StatementActivity.class);
+			waitUntil(() -> shown(receipt).contains("Total da compra:\nR$:  5.981,75"));
+			idle();
+			assertEquals(purchase == 1, ShadowDialog.getLatestDialog() instanceof RateDialog);
+			ShadowDialog.reset();
+		}
+	}
+
+	/** Logs in, leaves the offers Home opens on its own, and opens Home. */
+	private HomeActivity home() {
+		HomeActivity home = loginToHome(CPF, PASSWORD);
+		idle();
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// the fingerprint offer Home opens on a first start
+		}
+		if (ShadowAlertDialog.getLatestAlertDialog() != null) {
+			ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		}
+		return home;
+	}
+
+	private SelectValueActivity chooseCurrency(int product, String currency) {
+		click(home(), R.id.onlineStoreBtn);
+		click(openNext(OnlineStoreActivity.class), product);
+		return pick(openNext(SelectCurrencyActivity.class), currency);
+	}
+
+	/** Taps the list row showing the text and opens the value screen. */
+	private SelectValueActivity pick(Activity list, String text) {
+		tap(list, text);
+		return openNext(SelectValueActivity.class);
+	}
+
+	private void tap(Activity list, String text) {
+		waitUntil(() -> find(list.getWindow().getDecorView(), text) != null);
+		View row = find(list.getWindow().getDecorView(), text);
+		while (!row.isClickable()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+	}
+
+	/** The screen's texts, with the currency format's non-breaking spaces as plain ones. */
+	private static String shown(Activity screen) {
+		return texts(screen).replace('\u00a0', ' ');
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private View rowButton(YourWalletActivity wallet, int row, int id) {
+		ListView list = wallet.findViewById(R.id.operationItemList);
+		waitUntil(() -> list.getChildCount() > row);
+		return list.getChildAt(row).findViewById(id);
+	}
+
+	/** Cart → home delivery → the customer's address with its first date and period. */
+	private void deliverHome(YourWalletActivity wallet) {
+		click(wallet, R.id.prosseguirBtn);
+		click(openNext(DeliveryFormActivity.class), R.id.deliveryBtn);
+		SelectAddressActivity address = openNext(SelectAddressActivity.class);
+		// the state list loads beside the addresses; a tap before it arrives fails (SelectAddressActivity:374)
+		waitUntil(() -> shown(address).contains("CEP: 01310-100") && address.session().containsKey("cotacaoStateList"));
+		click(address, R.id.addressRadioBtn);
+		waitUntil(() -> ((Spinner) address.findViewById(R.id.timeSpin)).getCount() > 0);
+		idle();
+		click(address, R.id.continueBtn);
+	}
+}
