@@ -550,7 +550,7 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 		EditText neighborhoodETxt = (EditText)findViewById(R.id.neighborhoodETxt);
 		EditText nickNameETxt     = (EditText)findViewById(R.id.nickNameETxt);
 		
-		if ( session().containsKey("editAddress") )
+		if ( session().containsKey("editAddress") && endETxt != null )
 		{
 			Address address = (Address)session().get("editAddress");
 			EditText cepETxt = (EditText)findViewById(R.id.cepETxt);
@@ -956,6 +956,7 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 					e.printStackTrace();
 					Util.alert( AdressActivity.this, new AlertDialog.Builder( AdressActivity.this ).setTitle( res.getString(R.string.ALERT_TITLE_ERROR) ).setMessage( res.getString(R.string.SOAP_GLOBAL_ERROR_MSG) ).setNeutralButton( res.getString(R.string.ALERT_OK_BUTTON), null ) );
 				}
+				hideLoading();
 			}
 		};
 		

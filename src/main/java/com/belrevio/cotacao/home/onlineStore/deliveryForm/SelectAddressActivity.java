@@ -284,6 +284,7 @@ public class SelectAddressActivity extends CotacaoActivity {
                     // Assigned on the worker thread and read later by the click handlers on the
                     // main thread.
                     _addresses = soapResult.getAddresses();
+                    addressCount = _addresses.size();
                     // checkAddresses only shows an error. Execution goes on to read the first
                     // address even when the list is empty.
                     checkAddresses();
