@@ -51,6 +51,7 @@ public class DeliveryFormActivity extends CotacaoActivity implements View.OnClic
         button = (Button)this.findViewById(R.id.storeBtn);
         this.layoutIcoNavButton(button, R.drawable.icone_produto_papel_moeda);
         button.setOnClickListener(this);
+        this.findViewById(R.id.airportBtn).setOnClickListener(this);
     }
 
     @Override
@@ -59,6 +60,11 @@ public class DeliveryFormActivity extends CotacaoActivity implements View.OnClic
         // reference to this activity.
         this.session().put("DeliveryFormViewController", this);
         switch (v.getId()) {
+            case R.id.airportBtn: {
+                this.session().put("cotacaoDeliveryType", "AFFILIATE");
+                this.pushActivity(WithdrawAirportPickActivity.class);
+                break;
+            }
             case R.id.deliveryBtn: {
                 this.session().put("cotacaoDeliveryType", "CUSTOMER_ADDRESS");
                 this.pushActivity(SelectAddressActivity.class);
