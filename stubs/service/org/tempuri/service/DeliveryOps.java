@@ -242,7 +242,7 @@ final class DeliveryOps {
 		a.prefix = CambioData.prefixSymbol(a.prefixID);
 		a.street = rq.s("vAddress");
 		a.number = rq.s("vAddressNumber");
-		a.complement = rq.s("vComplement");
+		a.complement = rq.params.get("vComplement") == null ? "" : rq.params.get("vComplement");
 		a.district = rq.s("vNeighborHood");
 		a.city = rq.s("vCity");
 		String state = CambioData.stateSymbol(rq.l("vStateID"));
