@@ -1,0 +1,272 @@
+package com.belrevio.cotacao.home.onlineStore.deliveryForm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.belrevio.cotacao.AppTestCase;
+import com.belrevio.cotacao.R;
+import com.belrevio.cotacao.home.HomeActivity;
+import com.belrevio.cotacao.home.onlineStore.OnlineStoreActivity;
+import com.belrevio.cotacao.home.onlineStore.SelectCurrencyActivity;
+import com.belrevio.cotacao.home.onlineStore.SelectValueActivity;
+import com.belrevio.cotacao.home.onlineStore.deliveryForm.zip.FindZipActivity;
+import com.belrevio.cotacao.home.onlineStore.payment.PurchaseDetailsActivity;
+import com.belrevio.cotacao.home.onlineStore.yourWallet.YourWalletActivity;
+import com.belrevio.cotacao.util.Util;
+
+import java.util.Map;
+import java.util.Vector;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.tempuri.model.NewAddress;
+import org.tempuri.model.Operation;
+import org.tempuri.network.WsCambioCotacaoSoap;
+
+/** Delivery and pickup of a purchase: from the delivery choice to the screen after it. */
+public class DeliveryFormTest extends AppTestCase {
+
+	private final WsCambioCotacaoSoap ws = new WsCambioCotacaoSoap();
+	private Map<String, Object> session;
+
+	/** S2: pickup at a store chosen by state, then city; a wrong state is left with VOLTAR. */
+	@Test
+	public void pickupAtAStoreChosenByStateAndCity() {
+		HomeActivity home = loginToHome(CPF, PASSWORD);
+		shadowOf(app).clearNextStartedActivities(); // the biometric offer Home opens on top
+		click(home, R.id.onlineStoreBtn);
+		click(openNext(OnlineStoreActivity.class), R.id.purchasePapelMoedaCardBtn);
+		tap(openNext(SelectCurrencyActivity.class), "DOLAR AMERICANO");
+		click(openNext(SelectValueActivity.class), R.id.prosseguirBtn);
+		YourWalletActivity wallet = openNext(YourWalletActivity.class);
+		waitUntil(() -> texts(wallet).contains("5.511,97"));
+		click(wallet, R.id.prosseguirBtn);
+		click(openNext(DeliveryFormActivity.class), R.id.storeBtn);
+
+		WithdrawStateActivity states = openNext(WithdrawStateActivity.class);
+		tap(states, "RIO DE JANEIRO");
+		WithdrawCityActivity rio = openNext(WithdrawCityActivity.class);
+		waitUntil(() -> texts(rio).contains("RIO DE JANEIRO"));
+		assertFalse(texts(rio).contains("CAMPINAS"));
+		click(rio, R.id.base_nav_back);
+		tap(states, "SÃO PAULO");
+		WithdrawCityActivity cities = openNext(WithdrawCityActivity.class);
+		tap(cities, "SAO PAULO");
+		WithdrawStoreActivity stores = openNext(WithdrawStoreActivity.class);
+		String list = texts(stores);
+		assertTrue(list, list.contains("LOJA FARIA LIMA") && !list.contains("LOJA AEROPORTO GUARULHOS"));
+		tap(stores, "LOJA PAULISTA");
+		PurchaseDetailsActivity details = openNext(PurchaseDetailsActivity.class);
+		waitUntil(() -> texts(details).replace('\u00a0', ' ').contains("Taxa de entrega:\n 0,00"));
+	}
+
+	/** The airport pickup lists only the airport store, which gets its 48-hour notice. */
+	@Test
+	public void airportPickupGivesTheFortyEightHourNotice() throws Exception {
+		click(toDeliveryForm(), R.id.airportBtn);
+		WithdrawAirportPickActivity airport = openNext(WithdrawAirportPickActivity.class);
+		waitUntil(() -> texts(airport).contains("LOJA AEROPORTO GUARULHOS"));
+		assertFalse(texts(airport).contains("LOJA PAULISTA"));
+		AlertDialog notice = newAlert(() -> tap(airport, "LOJA AEROPORTO GUARULHOS"));
+		assertEquals(airport.getString(R.string.AFFILIATE_AIRPORT_GUARULHOS_48HOURS), message(notice));
+		notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		openNext(PurchaseDetailsActivity.class);
+	}
+
+	/**
+	 * S5: an address is added (after an incomplete form is refused), edited and deleted, each
+	 * change seen in the list; a third one is refused by the screen, and pickup still lists its
+	 * states after an edit.
+	 */
+	@Test
+	public void addressesAreAddedEditedAndDeleted() throws Exception {
+		DeliveryFormActivity form = toDeliveryForm();
+		click(form, R.id.deliveryBtn);
+		SelectAddressActivity select = openNext(SelectAddressActivity.class);
+		waitUntil(() -> texts(select).contains("PAULISTA, 1578 - APTO 12"));
+		click(select, R.id.addNewAddressTxt);
+		AdressActivity add = openNext(AdressActivity.class);
+		waitUntil(() -> ((Spinner) add.findViewById(R.id.prefixSpin)).getCount() > 0);
+		assertEquals(add.getString(R.string.ADRESS_CITY_ERROR), message(newAlert(() -> click(add, R.id.aaContinueBtn))));
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		type(add, R.id.cepETxt, "04538132");
+		click(add, R.id.validateCepBtn);
+		waitUntil(() -> texts(add).contains("BRIGADEIRO FARIA LIMA"));
+		type(add, R.id.numberETxt, "300");
+		type(add, R.id.nickNameETxt, "TRABALHO");
+		click(add, R.id.aaContinueBtn);
+		SelectAddressActivity two = openNext(SelectAddressActivity.class);
+		waitUntil(() -> texts(two).contains("BRIGADEIRO FARIA LIMA, 300 -  \nITAIM BIBI - SAO PAULO - SP"));
+		assertFalse(loading(add));
+
+		assertEquals(two.getString(R.string.ADDRESS_LIMIT), message(newAlert(() -> click(two, R.id.addNewAddressTxt))));
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		click(two, R.id.cel52);
+		AdressActivity edit = openNext(AdressActivity.class);
+		waitUntil(() -> texts(edit).contains("TRABALHO\n04538-132"));
+		type(edit, R.id.numberETxt, "301");
+		click(edit, R.id.aaContinueBtn);
+		SelectAddressActivity edited = openNext(SelectAddressActivity.class);
+		waitUntil(() -> texts(edited).contains("BRIGADEIRO FARIA LIMA, 301"));
+
+		AlertDialog sure = newAlert(() -> click(edited, R.id.cel62));
+		assertEquals(edited.getString(R.string.ADDRESS_SURE_DELETE_MSG), message(sure));
+		assertEquals(edited.getString(R.string.ADDRESS_DELETED),
+				message(newAlert(() -> sure.getButton(AlertDialog.BUTTON_POSITIVE).performClick())));
+		SelectAddressActivity one = openNext(SelectAddressActivity.class);
+		waitUntil(() -> texts(one).contains("CASA"));
+		assertFalse(texts(one).contains("TRABALHO"));
+
+		click(form, R.id.storeBtn);
+		WithdrawStateActivity states = openNext(WithdrawStateActivity.class);
+		waitUntil(() -> texts(states).contains("SÃO PAULO"));
+	}
+
+	/** S6: an unknown CEP is refused; a CEP found by state, city and street fills the address and brings the dates. */
+	@Test
+	public void cepFoundByStreetFillsTheAddress() throws Exception {
+		toDeliveryForm();
+		AdressActivity address = open(AdressActivity.class);
+		waitUntil(() -> ((Spinner) address.findViewById(R.id.prefixSpin)).getCount() > 0);
+		type(address, R.id.cepETxt, "99999999");
+		assertEquals("CEP não encontrado.", message(newAlert(() -> click(address, R.id.validateCepBtn))));
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+		click(address, R.id.findCepBtn);
+		FindZipActivity find = openNext(FindZipActivity.class);
+		type(find, R.id.cityETxt, "São Paulo");
+		type(find, R.id.logradouroETxt, "faria lima");
+		assertEquals(find.getString(R.string.ZIP_STATE_ERROR), message(newAlert(() -> click(find, R.id.searchBtn))));
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		Spinner state = find.findViewById(R.id.stateSpin);
+		for (int i = 0; i < state.getCount(); i++) {
+			if ("SAO PAULO".equals(state.getItemAtPosition(i))) {
+				state.setSelection(i);
+			}
+		}
+		click(find, R.id.searchBtn);
+		tap(find, "04538-132");
+		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(address); // back from the search
+		InstrumentationRegistry.getInstrumentation().callActivityOnStart(address);
+		waitUntil(() -> texts(address).contains("AVENIDA\nBRIGADEIRO FARIA LIMA\nITAIM BIBI\nSAO PAULO"));
+		assertEquals("04538-132", ((TextView) address.findViewById(R.id.cepETxt)).getText().toString());
+		assertEquals("SAO PAULO", ((Spinner) address.findViewById(R.id.stateSpin)).getSelectedItem());
+		assertFalse(((Vector<?>) session.get("DeliveryDates")).isEmpty());
+	}
+
+	/** S7: date, period and another receiver; the delivery charge enters the operation. */
+	@Test
+	public void deliveryDatePeriodAndReceiverAddTheCharge() throws Exception {
+		click(toDeliveryForm(), R.id.deliveryBtn);
+		SelectAddressActivity select = openNext(SelectAddressActivity.class);
+		waitUntil(() -> texts(select).contains("CASA"));
+		click(select, R.id.continueBtn); // no address chosen yet: nothing happens
+		idle();
+		assertEquals(null, shadowOf(app).peekNextStartedActivity());
+		click(select, R.id.addressRadioBtn);
+		Spinner dates = select.findViewById(R.id.dateSpin);
+		Spinner periods = select.findViewById(R.id.timeSpin);
+		waitUntil(() -> dates.getCount() > 2 && periods.getCount() == 3);
+		click(select, R.id.otherPersonToReceiveTxt);
+		type(select, R.id.txtReceiverName, "JOSE SOUZA");
+		dates.setSelection(2);
+		periods.setSelection(1);
+		assertEquals("DAS 14:00 AS 18:00", periods.getSelectedItem());
+		idle();
+		click(select, R.id.continueBtn);
+		PurchaseDetailsActivity details = openNext(PurchaseDetailsActivity.class);
+		waitUntil(() -> texts(details).replace('\u00a0', ' ').contains("Taxa de entrega:\n 25,00\nTotal:\nR$:  5.536,97"));
+	}
+
+	/** An address outside the delivery area, and one with no delivery calendar, get their notices and no dates. */
+	@Test
+	public void addressesOutsideTheAreaOrCalendarGetNoDates() throws Exception {
+		toDeliveryForm();
+		for (String[] zip : new String[][] {{"69005040", "fora de nossa área de entregas"}, {"13015904", "até 6 dias úteis"}}) {
+			NewAddress far = new NewAddress();
+			far.setPrefixID(87L);
+			far.setAddress("RUA LONGE");
+			far.setAddressNumber("10");
+			far.setComplement(" ");
+			far.setNeighborhood("CENTRO");
+			far.setCity("LONGE");
+			far.setStateID(0L);
+			far.setZipCode(zip[0]);
+			far.setNickname("LONGE");
+			assertEquals("OK", ws.saveAddress(login(), token(), far).getStatus());
+			SelectAddressActivity select = open(SelectAddressActivity.class);
+			waitUntil(() -> texts(select).contains("LONGE"));
+			String notice = message(newAlert(() -> click(select, R.id.addressRadioBtn2)));
+			assertTrue(notice, notice.contains(zip[1]));
+			assertEquals(0, ((Spinner) select.findViewById(R.id.dateSpin)).getCount());
+			ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		}
+	}
+
+	/** Logs in and puts USD 1.000 of paper money in a cart with the app's SOAP calls, then opens the delivery choice. */
+	private DeliveryFormActivity toDeliveryForm() throws Exception {
+		session = loginToHome(CPF, PASSWORD).session();
+		shadowOf(app).clearNextStartedActivities();
+		Operation cart = ws.getOperCart(0, login(), token(), "APP");
+		long opeID = cart.getOpeID();
+		assertEquals("OK", ws.addToCart(opeID, login(), token(), "PM", "PAPEL_MOEDA", 220, 0, 1000, "").getStatus());
+		assertEquals("DELIVERY", ws.closeCart(opeID, login(), token()).getNextStep());
+		session.put("OpeID", opeID);
+		session.put("iofPercentPM", cart.getIofPercentPM());
+		session.put("iofPercentVT", cart.getIofPercentVT());
+		session.put("cardsDataCount", 0);
+		session.put("totalWithIof", Util.formatCurrency(5511.97));
+		return open(DeliveryFormActivity.class);
+	}
+
+	private String login() {
+		return Util.getDataWithKey(app, "USER_DEFAULT_LOGIN_BK");
+	}
+
+	private String token() {
+		return Util.getDataWithKey(app, "USER_DEFAULT_TOKEN");
+	}
+
+	/** Waits for a row with this text to show, then taps it. */
+	private void tap(Activity activity, String text) {
+		waitUntil(() -> find(activity.getWindow().getDecorView(), text) != null);
+		find(activity.getWindow().getDecorView(), text).performClick();
+		idle();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The alert the action brings up (not one an earlier screen left open). */
+	private AlertDialog newAlert(Runnable action) {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		action.run();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static boolean loading(Activity activity) {
+		return activity.findViewById(R.id.base_loading).getVisibility() == View.VISIBLE;
+	}
+}
