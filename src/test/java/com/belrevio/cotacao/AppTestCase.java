@@ -19,8 +19,15 @@ import com.belrevio.cotacao.home.HomeActivity;
 import com.belrevio.cotacao.login.LoginActivity;
 import com.squareup.picasso.PicassoProvider;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -57,6 +64,7 @@ public abstract class AppTestCase {
 		app = RuntimeEnvironment.getApplication();
 		Robolectric.setupContentProvider(PicassoProvider.class, "com.belrevio.cotacao.com.squareup.picasso");
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		noOutsideHost();
 	}
 
 	@After
@@ -68,6 +76,29 @@ public abstract class AppTestCase {
 				// a screen the app finished itself
 			}
 		}
+	}
+
+	private ProxySelector system;
+
+	/** Home loads its banner from a host the code names: the stand-in answers in its place. */
+	private void noOutsideHost() {
+		system = ProxySelector.getDefault();
+		Proxy standIn = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", URI.create(CambioService.url()).getPort()));
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList("127.0.0.1".equals(uri.getHost()) ? Proxy.NO_PROXY : standIn);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+	}
+
+	@After
+	public void restoreProxy() {
+		ProxySelector.setDefault(system);
 	}
 
 	protected <T extends Activity> T open(Class<T> cls) {

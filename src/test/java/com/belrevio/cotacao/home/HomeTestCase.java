@@ -2,51 +2,15 @@ package com.belrevio.cotacao.home;
 
 import android.app.AlertDialog;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
-import java.util.List;
-
 import com.belrevio.cotacao.AppTestCase;
 import com.belrevio.cotacao.R;
 import com.belrevio.cotacao.home.biometric.BiometricFirstAccessActivity;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.tempuri.service.CambioService;
 
 /** Home-side jobs start here: logged in, past the fingerprint first-access screen. */
 public abstract class HomeTestCase extends AppTestCase {
-
-	private ProxySelector system;
-
-	/** Home loads its banner from a host the code names: the stand-in answers in its place. */
-	@Before
-	public void noOutsideHost() {
-		system = ProxySelector.getDefault();
-		Proxy standIn = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", URI.create(CambioService.url()).getPort()));
-		ProxySelector.setDefault(new ProxySelector() {
-			@Override
-			public List<Proxy> select(URI uri) {
-				return Collections.singletonList("127.0.0.1".equals(uri.getHost()) ? Proxy.NO_PROXY : standIn);
-			}
-
-			@Override
-			public void connectFailed(URI uri, SocketAddress address, IOException e) {
-			}
-		});
-	}
-
-	@After
-	public void restoreProxy() {
-		ProxySelector.setDefault(system);
-	}
 
 	/** Logs in and answers "Agora não" on the first-access screen Home opens. */
 	protected HomeActivity home(String cpf, String password) {

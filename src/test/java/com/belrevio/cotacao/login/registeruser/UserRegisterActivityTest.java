@@ -70,7 +70,7 @@ public class UserRegisterActivityTest extends AppTestCase {
 		assertTrue(texts(sent), texts(sent).contains("pedro*****s@example.com"));
 		WsCambioCotacaoSoap soap = new WsCambioCotacaoSoap();
 		assertEquals("OK", soap.changeCredentials("390.533.447-05", "pedro123", CambioService.resetCode("39053344705")).getStatus());
-		assertEquals("OK", soap.validateLogin("39053344705", "pedro123", "", "", "").getStatus());
+		assertEquals("OK", soap.validateLogin("39053344705", "pedro123", "", "ANDROID 7.7(231)", "WSCAMBIOCOTACAO LU20180917").getStatus());
 	}
 
 	/** L7: a CPF that is already a customer's gets an access e-mail, shown masked. */
