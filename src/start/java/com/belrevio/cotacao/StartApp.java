@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.tempuri.network.Configuration;
 import org.tempuri.service.CambioService;
 
@@ -68,6 +70,11 @@ public class StartApp {
 		}
 		System.out.println("Screenshot: " + png.getAbsolutePath());
 		System.out.println("The screen shows:\n" + texts(root));
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				System.out.println("Over it, a dialog shows:\n" + texts(dialog.getWindow().getDecorView()));
+			}
+		}
 	}
 
 	private static String texts(View view) {
