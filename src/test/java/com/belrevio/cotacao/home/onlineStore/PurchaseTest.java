@@ -61,7 +61,10 @@ public class PurchaseTest extends AppTestCase {
 		openNext(HomeActivity.class);
 	}
 
-	/** S3: a new travel card, one per operation, with the holder's data; a short phone is refused. */
+	/**
+	 * S3: a new travel card, one per operation, with the holder's data; a short phone is refused.
+	 * Cash bought after it: each receipt row shows its own product's IOF rate.
+	 */
 	@Test
 	public void buyTravelCard() {
 		SelectValueActivity value = chooseCurrency(R.id.purchaseVisaTravelCardBtn, "EURO");
@@ -70,10 +73,13 @@ public class PurchaseTest extends AppTestCase {
 		YourWalletActivity wallet = openNext(YourWalletActivity.class);
 		waitUntil(() -> shown(wallet).contains("NOVO RENDIMENTO VISA TRAVELMONEY"));
 		click(wallet, R.id.buyOtherProductBtn);
-		click(openNext(OnlineStoreActivity.class), R.id.purchaseVisaTravelCardBtn);
+		OnlineStoreActivity store = openNext(OnlineStoreActivity.class);
+		click(store, R.id.purchaseVisaTravelCardBtn);
 		assertTrue(message(waitForAlert()).startsWith("Você já possui um cartão de viagem."));
 		waitForAlert().dismiss();
-		deliverHome(wallet);
+		click(store, R.id.purchasePapelMoedaCardBtn);
+		click(pick(openNext(SelectCurrencyActivity.class), "DOLAR AMERICANO"), R.id.prosseguirBtn);
+		deliverHome(openNext(YourWalletActivity.class));
 		TravelerDataCardsDataActivity holder = openNext(TravelerDataCardsDataActivity.class);
 		Spinner travelers = holder.findViewById(R.id.travelerSpin);
 		Spinner states = holder.findViewById(R.id.stateSpin);
@@ -101,7 +107,8 @@ public class PurchaseTest extends AppTestCase {
 		StatementActivity receipt = openNext(StatementActivity.class);
 		waitUntil(() -> shown(receipt).contains("Valor em moeda:") && shown(receipt).contains("Total da compra:\nR$:"));
 		assertTrue(shown(receipt), shown(receipt).contains("NOVO VISA TRAVELMONEY \nEURO\nValor em moeda:\nEUR 500,00"));
-		assertTrue(shown(receipt), shown(receipt).contains("Valor do IOF(6,38%)"));
+		assertTrue(shown(receipt), shown(receipt).matches(
+				"(?s).*EUR 500,00\n[^%]*Valor do IOF\\(6,38%\\).*USD 1000,00\n[^%]*Valor do IOF\\(1,1%\\).*"));
 	}
 
 	/** S4: the cart lists its items and total with IOF; an item is edited, another removed, a product added. */
@@ -197,6 +204,24 @@ public class PurchaseTest extends AppTestCase {
 		waitUntil(() -> shown(receipt).contains("Valor em moeda:") && shown(receipt).contains("Total da compra:\nR$:"));
 		assertTrue(shown(receipt), shown(receipt).contains("RECARGA CARTAO \nDOLAR AMERICANO\nValor em moeda:\nUSD 200,00"));
 		assertFalse(shown(receipt), shown(receipt).contains("Entrega"));
+	}
+
+	/** C4: after a new login the recharge is edited from the cart and keeps its card. */
+	@Test
+	public void rechargeEditedAfterNewLogin() {
+		click(home(), R.id.rechargeBtn);
+		click(pick(openNext(RechargeActivity.class), "USD - 5555 **** **** 8888"), R.id.prosseguirBtn);
+		openNext(YourWalletActivity.class);
+		SelectValueActivity cash = chooseCurrency(R.id.purchasePapelMoedaCardBtn, "EURO");
+		click(cash, R.id.prosseguirBtn);
+		YourWalletActivity cart = openNext(YourWalletActivity.class);
+		waitUntil(() -> shown(cart).contains("USD  1000,00") && shown(cart).contains("EUR  1000,00"));
+		rowButton(cart, 0, R.id.img2).performClick();
+		SelectValueActivity edit = openNext(SelectValueActivity.class);
+		type(edit, R.id.valueETxt, "30000");
+		click(edit, R.id.prosseguirBtn);
+		YourWalletActivity edited = openNext(YourWalletActivity.class);
+		waitUntil(() -> shown(edited).contains("RECARGA\nUSD  300,00"));
 	}
 
 	/**

@@ -251,10 +251,9 @@ public class StatementActivity extends CotacaoActivity implements View.OnClickLi
                                     Util.format5Decimals(item.getQuoteValue())
                             );
 
-                            Object tipo_cambio = session().get("ProductType");
-                            // Paper money matches with either an underscore or a space. Only the
-                            // title's rate text changes here; the value shown comes from the
-                            // service. A missing ProductType key is not checked before equals.
+                            Object tipo_cambio = item.getItemDescription().split("-")[0].trim();
+                            // The row's own product (its description before the '-') picks the
+                            // title's rate text; the value shown comes from the service.
                             if (tipo_cambio.equals("PAPEL_MOEDA") || tipo_cambio.equals("PAPEL MOEDA"))
                             {
                     data2.iofTitle.setText("Valor do IOF(1,1%)");

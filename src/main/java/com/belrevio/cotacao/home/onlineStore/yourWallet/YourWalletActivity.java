@@ -626,6 +626,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 							break;
 						default:
 							YourWalletActivity.this.session().put("cotacaoProductType", Util.cotacaoProductType.cotacaoProductTypeRecharge);
+							YourWalletActivity.this.session().put("cotacaoCardNumber", operItem.getCardNumber());
 							break;
 					}
 					// cotacaoQuotes must be in the session. If no quote has the item's currency,
