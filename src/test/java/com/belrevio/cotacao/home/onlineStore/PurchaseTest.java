@@ -27,6 +27,8 @@ import com.belrevio.cotacao.home.onlineStore.yourWallet.YourWalletActivity;
 import com.belrevio.cotacao.util.FisDialog;
 import com.belrevio.cotacao.util.RateDialog;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +51,7 @@ public class PurchaseTest extends AppTestCase {
 		deliverHome(wallet);
 		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
 		waitUntil(() -> shown(review).contains("R$:  741,56"));
-		click(review, R.id.pdaContinueBtn);
+		confirm(review);
 		StatementActivity receipt = openNext(StatementActivity.class);
 		waitUntil(() -> shown(receipt).contains("Valor em moeda:") && shown(receipt).contains("Total da compra:\nR$:  741,56"));
 		String screen = shown(receipt);
@@ -103,7 +105,7 @@ public class PurchaseTest extends AppTestCase {
 		click(holder, R.id.tdaContinueBtn);
 		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
 		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
-		click(review, R.id.pdaContinueBtn);
+		confirm(review);
 		StatementActivity receipt = openNext(StatementActivity.class);
 		waitUntil(() -> shown(receipt).contains("Valor em moeda:") && shown(receipt).contains("Total da compra:\nR$:"));
 		assertTrue(shown(receipt), shown(receipt).contains("NOVO VISA TRAVELMONEY \nEURO\nValor em moeda:\nEUR 500,00"));
@@ -176,7 +178,7 @@ public class PurchaseTest extends AppTestCase {
 		click(traveler, R.id.tdaContinueBtn);
 		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
 		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
-		click(review, R.id.pdaContinueBtn);
+		confirm(review);
 		StatementActivity receipt = openNext(StatementActivity.class);
 		waitUntil(() -> shown(receipt).contains("USD 1000,00") && shown(receipt).contains("EUR 100,00"));
 	}
@@ -199,7 +201,7 @@ public class PurchaseTest extends AppTestCase {
 		click(wallet, R.id.prosseguirBtn);
 		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
 		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
-		click(review, R.id.pdaContinueBtn);
+		confirm(review);
 		StatementActivity receipt = openNext(StatementActivity.class);
 		waitUntil(() -> shown(receipt).contains("Valor em moeda:") && shown(receipt).contains("Total da compra:\nR$:"));
 		assertTrue(shown(receipt), shown(receipt).contains("RECARGA CARTAO \nDOLAR AMERICANO\nValor em moeda:\nUSD 200,00"));
@@ -242,13 +244,33 @@ public class PurchaseTest extends AppTestCase {
 			// USD 1000 at 5,623 plus 6,38% IOF, no delivery
 			assertTrue(shown(review), shown(review).contains("RECARGA CARTAO\nDOLAR AMERICANO\nValor:\nUSD  1000,00"));
 			assertTrue(shown(review), shown(review).contains("Desconto:\n 0,00\nTaxa de entrega:\n 0,00\nTotal:\nR$:  5.981,75"));
-			click(review, R.id.pdaContinueBtn);
+			confirm(review);
 			StatementActivity receipt = openNext(StatementActivity.class);
 			waitUntil(() -> shown(receipt).contains("Total da compra:\nR$:  5.981,75"));
-			idle();
-			assertEquals(purchase == 1, ShadowDialog.getLatestDialog() instanceof RateDialog);
+			// the receipt hides its loading once it has decided on the rating dialog
+			waitUntil(() -> receipt.findViewById(R.id.base_loading).getVisibility() == View.GONE);
+			assertEquals(purchase == 1, ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof RateDialog));
 			ShadowDialog.reset();
 		}
+	}
+
+	/** Confirms the review once its traveler has arrived, which is what the confirmation sends. */
+	private void confirm(PurchaseDetailsActivity review) {
+		try {
+			Field traveler = PurchaseDetailsActivity.class.getDeclaredField("_traveler");
+			traveler.setAccessible(true);
+			Object empty = traveler.get(review);
+			waitUntil(() -> {
+				try {
+					return traveler.get(review) != empty;
+				} catch (IllegalAccessException e) {
+					throw new AssertionError(e);
+				}
+			});
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		click(review, R.id.pdaContinueBtn);
 	}
 
 	/** Logs in, leaves the offers Home opens on its own, and opens Home. */
