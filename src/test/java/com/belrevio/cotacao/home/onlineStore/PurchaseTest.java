@@ -30,6 +30,7 @@ import com.belrevio.cotacao.util.RateDialog;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.tempuri.model.Traveler;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -201,7 +202,7 @@ public class PurchaseTest extends AppTestCase {
 		click(wallet, R.id.prosseguirBtn);
 		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
 		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
-		confirm(review);
+		click(review, R.id.pdaContinueBtn);
 		StatementActivity receipt = openNext(StatementActivity.class);
 		waitUntil(() -> shown(receipt).contains("Valor em moeda:") && shown(receipt).contains("Total da compra:\nR$:"));
 		assertTrue(shown(receipt), shown(receipt).contains("RECARGA CARTAO \nDOLAR AMERICANO\nValor em moeda:\nUSD 200,00"));
@@ -244,7 +245,7 @@ public class PurchaseTest extends AppTestCase {
 			// USD 1000 at 5,623 plus 6,38% IOF, no delivery
 			assertTrue(shown(review), shown(review).contains("RECARGA CARTAO\nDOLAR AMERICANO\nValor:\nUSD  1000,00"));
 			assertTrue(shown(review), shown(review).contains("Desconto:\n 0,00\nTaxa de entrega:\n 0,00\nTotal:\nR$:  5.981,75"));
-			confirm(review);
+			click(review, R.id.pdaContinueBtn);
 			StatementActivity receipt = openNext(StatementActivity.class);
 			waitUntil(() -> shown(receipt).contains("Total da compra:\nR$:  5.981,75"));
 			// the receipt hides its loading once it has decided on the rating dialog
@@ -256,20 +257,15 @@ public class PurchaseTest extends AppTestCase {
 
 	/** Confirms the review once its traveler has arrived, which is what the confirmation sends. */
 	private void confirm(PurchaseDetailsActivity review) {
-		try {
-			Field traveler = PurchaseDetailsActivity.class.getDeclaredField("_traveler");
-			traveler.setAccessible(true);
-			Object empty = traveler.get(review);
-			waitUntil(() -> {
-				try {
-					return traveler.get(review) != empty;
-				} catch (IllegalAccessException e) {
-					throw new AssertionError(e);
-				}
-			});
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		waitUntil(() -> {
+			try {
+				Field traveler = PurchaseDetailsActivity.class.getDeclaredField("_traveler");
+				traveler.setAccessible(true);
+				return !((Traveler) traveler.get(review)).getTravelerName().isEmpty();
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
 		click(review, R.id.pdaContinueBtn);
 	}
 
