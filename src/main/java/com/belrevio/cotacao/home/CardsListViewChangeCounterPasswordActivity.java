@@ -1,6 +1,7 @@
 package com.belrevio.cotacao.home;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.belrevio.cotacao.R;
 import com.belrevio.cotacao.util.CotacaoActivity;
+import com.belrevio.cotacao.util.Util;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -63,8 +65,15 @@ public class CardsListViewChangeCounterPasswordActivity extends CotacaoActivity 
     private void init() {
         this._init = true;
         // Copies the session's "Cards" Vector into a new list, so the adapter keeps this snapshot.
-        // Cards added to the session later are not shown until the activity is recreated.
-        cards = new ArrayList<Card>((Vector<Card>) session().get("Cards"));
+        // Cards added to the session later are not shown until the activity is recreated. A session
+        // without "Cards" (a customer with no cards) shows an error alert and no list.
+        try {
+            cards = new ArrayList<Card>((Vector<Card>) session().get("Cards"));
+        } catch (NullPointerException e) {
+            Util.alert(this, new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.ALERT_TITLE_ERROR))
+                    .setMessage("Erro ao listar cartões.").setNeutralButton(getResources().getString(R.string.ALERT_OK_BUTTON), null));
+            return;
+        }
         processCardList();
     }
 

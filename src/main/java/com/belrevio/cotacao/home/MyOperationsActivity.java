@@ -217,6 +217,8 @@ public class MyOperationsActivity extends CotacaoActivity {
    */
   private void getOperListWS(final String vDateStart, final String vDateEnd, final String vStatus) {
     showLoading();
+    // Each search starts from an empty list, so a period with no orders shows none.
+    ((ListView) findViewById(R.id.operationlist)).setAdapter(null);
     new Thread(new Runnable() {
       public void run() {
 

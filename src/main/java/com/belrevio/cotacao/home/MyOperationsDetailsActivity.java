@@ -190,8 +190,8 @@ public class MyOperationsDetailsActivity extends CotacaoActivity {
 			} else {
 				iofText.setText("Valor do IOF(6,38%)");
 			}
-			iofValueTxt.setText(String.format("R$ %s", String.valueOf(operTotalItem.getIofValue()) ));
-			vetValueTxt.setText(String.format("R$ %s", String.valueOf(operTotalItem.getVetValue()) ));
+			iofValueTxt.setText(Util.format2Decimals(operTotalItem.getIofValue()));
+			vetValueTxt.setText(Util.format5Decimals(operTotalItem.getVetValue()));
 			
 			// The anonymous Runnable cannot capture the changing loop variable, so the index is
 			// copied into a final local.

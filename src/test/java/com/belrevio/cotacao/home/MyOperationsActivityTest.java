@@ -54,9 +54,10 @@ public class MyOperationsActivityTest extends HomeTestCase {
 		assertTrue(screen, screen.contains("USD 500,00"));
 		assertTrue(screen, screen.contains("AV PAULISTA, 1578 APTO 12\nBELA VISTA - SAO PAULO - SP"));
 		assertTrue(screen, screen.contains("Total da compra:\nR$ 2780,99"));
+		assertTrue(screen, screen.contains("Valor do IOF(1,1%)\nR$ 29,99\nVET:\nR$ 5,51200"));
 	}
 
-	/** A period without orders of that status is told, not listed. */
+	/** A period without orders of that status is told, and the list shows none. */
 	@Test
 	public void periodWithoutOrdersIsTold() {
 		HomeActivity home = home(CPF, PASSWORD);
@@ -70,6 +71,7 @@ public class MyOperationsActivityTest extends HomeTestCase {
 		picker.findViewById(R.id.csdpOkBtn).performClick();
 		click(ops, R.id.searchBtn);
 		assertEquals("NENHUM REGISTRO ENCONTRADO", ok(waitForAlert()));
+		assertEquals("", rows(ops));
 	}
 
 	private static android.view.View row(MyOperationsActivity ops, int i) {

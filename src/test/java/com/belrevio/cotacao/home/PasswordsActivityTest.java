@@ -22,7 +22,11 @@ import org.junit.Test;
 public class PasswordsActivityTest extends HomeTestCase {
 
 	private PasswordsActivity passwords() {
-		drawer(home(CPF, PASSWORD), R.id.changePasswordBtn);
+		return passwords(CPF, PASSWORD);
+	}
+
+	private PasswordsActivity passwords(String cpf, String password) {
+		drawer(home(cpf, password), R.id.changePasswordBtn);
 		return openNext(PasswordsActivity.class);
 	}
 
@@ -96,6 +100,15 @@ public class PasswordsActivityTest extends HomeTestCase {
 		click(change, R.id.cpaChangePassBtn);
 		assertEquals("Contra-senha alterada com sucesso.", ok(waitForAlert()));
 		assertTrue(change.isFinishing());
+	}
+
+	/** H6 for a customer without cards: the list tells so instead of crashing. */
+	@Test
+	public void counterPasswordWithoutCards() {
+		click(passwords("11144477735", "prospect1"), R.id.counterPasswordLayout);
+		CardsListViewChangeCounterPasswordActivity list = openNext(CardsListViewChangeCounterPasswordActivity.class);
+		assertEquals("Erro ao listar cartões.", ok(waitForAlert()));
+		assertEquals(null, ((ListView) list.findViewById(R.id.cardsListView)).getAdapter());
 	}
 
 	/** H7: the electronic password row opens its page in the browser. */

@@ -57,7 +57,7 @@ public class PurchaseTest extends AppTestCase {
 		waitUntil(() -> shown(receipt).contains("Valor em moeda:") && shown(receipt).contains("Total da compra:\nR$:  741,56"));
 		String screen = shown(receipt);
 		assertTrue(screen, screen.contains("PAPEL MOEDA \nDOLAR AMERICANO\nValor em moeda:\nUSD 130,00"));
-		assertTrue(screen, screen.contains("Valor do IOF(1,1%)"));
+		assertTrue(screen, screen.contains("Valor do IOF(1,1%)\nR$ 7,80\nVET:\nR$ 5,51200"));
 		assertTrue(screen, screen.contains("Valor da entrega:\nR$  25,00\nDesconto:\nR$  0,00\nTotal da compra:\nR$:  741,56"));
 		assertTrue(screen, screen.contains("AV PAULISTA, 1578 APTO 12\nBELA VISTA - SAO PAULO - SP\nCEP: 01310-100"));
 		click(receipt, R.id.goToHomeBtn);

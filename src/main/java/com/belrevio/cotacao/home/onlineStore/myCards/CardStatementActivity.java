@@ -208,6 +208,8 @@ public class CardStatementActivity extends CotacaoActivity implements View.OnCli
       final String dateToStr = sdf.format(to);
 	   
 	  period.setText(String.format("de %s até %s", dateFromStr, dateToStr));
+	  // The previous period's rows go with its label.
+	  ((ListView) findViewById(R.id.csaList)).setAdapter(null);
 	  
 	  final Activity activity = this;
 	  final Resources res = this.getResources();

@@ -263,10 +263,10 @@ public class StatementActivity extends CotacaoActivity implements View.OnClickLi
 
 
 
-                            data2.iofTxt.setText(String.format("R$ %s", String.valueOf(item.getIofValue())));
+                            data2.iofTxt.setText(String.format("R$ %s", Util.format2DecimalsNoSymbol2(item.getIofValue())));
 
 
-                            data2.vetTxt.setText(String.format("R$ %s", String.valueOf(item.getVetValue())));
+                            data2.vetTxt.setText(Util.format5Decimals(item.getVetValue()));
 
                             // Row views are inflated off the UI thread with no parent; only
                             // attaching them to the layout happens here, one post per row, in loop

@@ -112,7 +112,7 @@ public class MyCardsTest extends AppTestCase {
 		assertTrue(screen, screen.contains("ATM TIMES SQUARE") && !screen.contains("CAFE CENTRAL"));
 	}
 
-	/** The statement's error replies: a period that ends before it starts, and one without movements. */
+	/** The statement's error replies: a period that ends before it starts, and one without movements, whose list is empty. */
 	@Test
 	public void statementPeriodMistakesAreReported() {
 		CardStatementActivity statement = statement();
@@ -123,6 +123,7 @@ public class MyCardsTest extends AppTestCase {
 
 		pickPeriod(statement, today.minusDays(100), today.minusDays(60));
 		dismissAlert("Não foram encontrado extratos");
+		assertFalse(texts(statement), texts(statement).contains("ATM TIMES SQUARE"));
 	}
 
 	/** C3: blocking and unblocking; the service keeps the state; cancelling changes nothing. */
