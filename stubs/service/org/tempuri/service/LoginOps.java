@@ -159,18 +159,21 @@ final class LoginOps {
 	}
 
 	/**
-	 * CustomerValidate layout again. The new customer is a PROSPECT without a password; the app
-	 * follows with ResetPassword so that the customer defines one.
+	 * CustomerValidate layout again. The form carries the whole registration, so it makes a
+	 * customer (no PROSPECT): a new one without a password, or a PROSPECT completing his own, whose
+	 * data the form's replaces. The app follows with ResetPassword so that the customer defines a
+	 * password.
 	 */
 	private static void createNewCustomer(Request rq, Xml out) {
 		String cpf = CambioService.digits(rq.s("vCPF"));
+		Customer known = CambioData.customerByCpf(cpf);
 		String status = "ERROR";
 		String code;
 		String message;
 		if (!validCpf(cpf)) {
 			code = "INVALID_CPF";
 			message = "CPF inválido.";
-		} else if (CambioData.customerByCpf(cpf) != null) {
+		} else if (known != null && !"PROSPECT".equals(known.type)) {
 			code = "CUSTOMER_ALREADY_EXISTS";
 			message = "CPF já cadastrado.";
 		} else if (rq.s("vName").isEmpty() || CambioService.date(rq.s("vBirthDate")) == null) {
@@ -183,22 +186,24 @@ final class LoginOps {
 			code = "ZIPCODE_NOT_FOUND";
 			message = "CEP não encontrado.";
 		} else {
-			Customer c = new Customer();
+			Customer c = known != null ? known : new Customer();
 			c.cpf = cpf;
 			c.name = rq.s("vName");
 			c.email = rq.s("vEmail");
-			c.type = "PROSPECT";
-			c.userId = CambioData.nextUserID++;
-			String[] names = c.name.toUpperCase().split("\\s+");
-			c.login = names[0] + (names.length > 1 ? "." + names[names.length - 1] : "") + "." + c.userId;
+			c.type = "CUSTOMER";
+			if (known == null) {
+				c.userId = CambioData.nextUserID++;
+				String[] names = c.name.toUpperCase().split("\\s+");
+				c.login = names[0] + (names.length > 1 ? "." + names[names.length - 1] : "") + "." + c.userId;
+				CambioData.customers.add(c);
+			}
 			Address a = CambioData.address(rq.s("vZipCode"), rq.s("vNumber"), rq.s("vComplement"), "RESIDENCIAL");
 			c.addresses.add(a);
-			CambioData.customers.add(c);
 			status = "OK";
 			code = "OK";
 			message = "Cadastro efetuado com sucesso.";
 		}
-		out.head(status, code, message).el("customerType", "OK".equals(status) ? "PROSPECT" : "").el("customerEmail",
+		out.head(status, code, message).el("customerType", "OK".equals(status) ? "CLIENTE" : "").el("customerEmail",
 				"OK".equals(status) ? rq.s("vEmail") : "");
 	}
 

@@ -136,6 +136,12 @@ public class LoginActivity extends CotacaoActivity implements
         pushActivity(UserRegisterActivity.class);
     }
 
+    @OnClick(R.id.alreadyClientBtn)
+    public void onAlreadyClientBtnClick() {
+        session().put("ja_sou_cliente", true);
+        pushActivity(AlreadyClientAccount.class);
+    }
+
     @OnClick(R.id.forgotPasswordBtn)
     public void onForgotPasswordBtnClick() {
         pushActivity(ForgotPasswordActivity.class);

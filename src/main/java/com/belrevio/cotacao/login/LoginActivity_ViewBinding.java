@@ -33,6 +33,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
   private View imNotClientBtnView;
 
+  private View alreadyClientBtnView;
+
   private View forgotPasswordBtnView;
 
   private View otherQuotesBtnView;
@@ -106,6 +108,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onImNotClientBtnClick();
       }
     });
+    view = Utils.findRequiredView(source, R.id.alreadyClientBtn, "method 'onAlreadyClientBtnClick'");
+    alreadyClientBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAlreadyClientBtnClick();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.forgotPasswordBtn, "method 'onForgotPasswordBtnClick'");
     forgotPasswordBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -159,6 +169,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     loginBtnView = null;
     imNotClientBtnView.setOnClickListener(null);
     imNotClientBtnView = null;
+    alreadyClientBtnView.setOnClickListener(null);
+    alreadyClientBtnView = null;
     forgotPasswordBtnView.setOnClickListener(null);
     forgotPasswordBtnView = null;
     otherQuotesBtnView.setOnClickListener(null);

@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belrevio.cotacao.R;
+import com.belrevio.cotacao.home.onlineStore.OnlineStoreActivity;
 import com.belrevio.cotacao.login.LoginActivity;
+import com.belrevio.cotacao.login.forgotPassword.ForgotPasswordSendEmailActivity;
 import com.belrevio.cotacao.login.registeruser.UserRegisterActivity;
+import com.belrevio.cotacao.login.registeruser.UserRegisterActivityTest;
 
 import org.junit.Test;
+import org.tempuri.network.WsCambioCotacaoSoap;
 import org.tempuri.service.CambioService;
 
 public class HomeActivityTest extends HomeTestCase {
@@ -49,16 +54,31 @@ public class HomeActivityTest extends HomeTestCase {
 				.matches("https://exchange-portal\\.example/login\\.aspx\\?token=[0-9a-f]{32}&utm_source=.*"));
 	}
 
-	/** H9: a prospect's store button asks to complete the registration, which opens the form. */
+	/**
+	 * H9: a prospect's store button asks to complete the registration, which opens the form; once
+	 * sent, his next login opens the store.
+	 */
 	@Test
-	public void prospectIsSentToRegistration() {
+	public void prospectCompletesRegistration() throws Exception {
 		HomeActivity home = home("11144477735", "prospect1");
 		assertEquals(View.INVISIBLE, home.findViewById(R.id.rechargeBtn).getVisibility());
 		click(home, R.id.onlineStoreBtn);
 		ProspectClientActivity prospect = openNext(ProspectClientActivity.class);
 		assertTrue(texts(prospect).contains("COMPLETE SEU CADASTRO"));
 		click(prospect, R.id.linkBtn);
-		openNext(UserRegisterActivity.class);
+		UserRegisterActivity register = openNext(UserRegisterActivity.class);
+		View loading = register.findViewById(R.id.base_loading);
+		waitUntil(() -> ((Spinner) register.findViewById(R.id.countrySpin)).getCount() > 1 && loading.getVisibility() != View.VISIBLE);
+		type(register, R.id.cpf1ETxt, "11144477735");
+		waitUntil(() -> loading.getVisibility() != View.VISIBLE);
+		type(register, R.id.cepETxt, "04538132");
+		waitUntil(() -> texts(register).contains("ITAIM BIBI"));
+		UserRegisterActivityTest.fillAndContinue(register, "JOAO PEREIRA SILVA", "joao.silva@example.com");
+		assertTrue(texts(openNext(ForgotPasswordSendEmailActivity.class)).contains("joao.*****@example.com"));
+
+		new WsCambioCotacaoSoap().changeCredentials("11144477735", "joao4321", CambioService.resetCode("11144477735"));
+		click(loginToHome("11144477735", "joao4321"), R.id.onlineStoreBtn);
+		openNext(OnlineStoreActivity.class);
 	}
 
 	/** H10: "Sair" in the drawer goes back to the login screen, which clears the session. */

@@ -79,7 +79,8 @@ public class UserRegisterActivity extends CotacaoActivity {
 
     /**
      * Written from worker threads and read on the UI thread by the continue button. It is reset on
-     * each onStart, so the CPF must be validated again after the screen returns.
+     * each change of the CPF field, so a CPF typed anew must be validated again; returning from the
+     * CEP search keeps it.
      */
     private boolean isCpfValidated;
     @BindView(R.id.nomeETxt) EditText nomeETxt;
@@ -149,8 +150,6 @@ public class UserRegisterActivity extends CotacaoActivity {
     protected void onStart() {
         super.onStart();
 
-        isCpfValidated = false;
-
         init();
 
         // The CEP picked in FindZipActivityExt comes back here and is looked up like a typed one.
@@ -182,6 +181,7 @@ public class UserRegisterActivity extends CotacaoActivity {
             cpf1ETxt.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    isCpfValidated = false;
                 }
 
                 @Override
@@ -370,7 +370,7 @@ public class UserRegisterActivity extends CotacaoActivity {
     @OnClick(R.id.aaContinueBtn)
     public void onAaContinueBtnClick(){
 
-        // Passes only after validateCustomer has returned OK since the last onStart.
+        // Passes only after validateCustomer has returned OK since the CPF was last changed.
         if (isCpfValidated) {
 
             onContinueClick();

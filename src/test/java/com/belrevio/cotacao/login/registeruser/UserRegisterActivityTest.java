@@ -11,6 +11,7 @@ import android.widget.Spinner;
 
 import com.belrevio.cotacao.AppTestCase;
 import com.belrevio.cotacao.R;
+import com.belrevio.cotacao.login.AlreadyClientAccount;
 import com.belrevio.cotacao.login.LoginActivity;
 import com.belrevio.cotacao.login.forgotPassword.ForgotPasswordSendEmailActivity;
 import com.belrevio.cotacao.login.registeruser.zip.FindZipActivityExt;
@@ -24,13 +25,15 @@ import org.tempuri.service.CambioService;
 public class UserRegisterActivityTest extends AppTestCase {
 
 	/**
-	 * L6: a new customer registers (lists loaded, CEP found by street, CPF checked) and is told
+	 * L6: a new customer registers (lists loaded, CPF checked, then CEP found by street) and is told
 	 * where the code went; that code sets the password, which then logs in.
 	 */
 	@Test
 	public void newCustomerRegisters() throws Exception {
 		ActivityController<UserRegisterActivity> screen = openRegister();
 		UserRegisterActivity register = screen.get();
+		type(register, R.id.cpf1ETxt, "39053344705");
+		alert(app.getString(R.string.CPF_NOT_FOUND)).dismiss();
 		type(register, R.id.cepETxt, "99999999");
 		alert("CEP não encontrado.").dismiss();
 		click(register, R.id.findCepBtn);
@@ -48,23 +51,7 @@ public class UserRegisterActivityTest extends AppTestCase {
 		screen.restart().resume();
 		waitUntil(() -> texts(register).contains("BELA VISTA"));
 
-		type(register, R.id.cpf1ETxt, "39053344705");
-		alert(app.getString(R.string.CPF_NOT_FOUND)).dismiss();
-		type(register, R.id.nomeETxt, "PEDRO ALVES");
-		type(register, R.id.dtBornETxt, "10031985");
-		((Spinner) register.findViewById(R.id.countrySpin)).setSelection(2);
-		((Spinner) register.findViewById(R.id.documentSpin)).setSelection(1);
-		type(register, R.id.numDocETxt, "123456789");
-		type(register, R.id.dtDocETxt, "01022010");
-		type(register, R.id.emailETxt, "pedro.alves@example.com");
-		type(register, R.id.emailConfirmETxt, "pedro.alves@example.com");
-		type(register, R.id.numberETxt, "900");
-		type(register, R.id.editPrefixFixo, "11");
-		type(register, R.id.editFixo, "33334444");
-		type(register, R.id.editPrefixCelular, "11");
-		type(register, R.id.editCelular, "999998888");
-		click(register, R.id.aaContinueBtn);
-
+		fillAndContinue(register, "PEDRO ALVES", "pedro.alves@example.com");
 		ForgotPasswordSendEmailActivity sent = openNext(ForgotPasswordSendEmailActivity.class);
 		assertTrue(texts(sent), texts(sent).startsWith("CADASTRO"));
 		assertTrue(texts(sent), texts(sent).contains("pedro*****s@example.com"));
@@ -73,7 +60,28 @@ public class UserRegisterActivityTest extends AppTestCase {
 		assertEquals("OK", soap.validateLogin("39053344705", "pedro123", "", "ANDROID 7.7(231)", "WSCAMBIOCOTACAO LU20180917").getStatus());
 	}
 
-	/** L7: a CPF that is already a customer's gets an access e-mail, shown masked. */
+	/** Fills the rest of the form (CPF checked and address found already) and taps Continuar. */
+	public static void fillAndContinue(UserRegisterActivity register, String name, String email) {
+		type(register, R.id.nomeETxt, name);
+		type(register, R.id.dtBornETxt, "10031985");
+		((Spinner) register.findViewById(R.id.countrySpin)).setSelection(2);
+		((Spinner) register.findViewById(R.id.documentSpin)).setSelection(1);
+		type(register, R.id.numDocETxt, "123456789");
+		type(register, R.id.dtDocETxt, "01022010");
+		type(register, R.id.emailETxt, email);
+		type(register, R.id.emailConfirmETxt, email);
+		type(register, R.id.numberETxt, "900");
+		type(register, R.id.editPrefixFixo, "11");
+		type(register, R.id.editFixo, "33334444");
+		type(register, R.id.editPrefixCelular, "11");
+		type(register, R.id.editCelular, "999998888");
+		click(register, R.id.aaContinueBtn);
+	}
+
+	/**
+	 * L7: a CPF that is already a customer's gets an access e-mail, shown masked, from the register
+	 * form and from the start screen's "Já sou cliente" (short and unknown CPFs told apart).
+	 */
 	@Test
 	public void existingCustomerGetsAccessEmail() {
 		UserRegisterActivity register = openRegister().get();
@@ -85,6 +93,21 @@ public class UserRegisterActivityTest extends AppTestCase {
 		assertTrue(texts(sent), texts(sent).startsWith("ALTERAÇÃO DE SENHA"));
 		assertTrue(texts(sent), texts(sent).contains("maria*****a@example.com"));
 		assertTrue(CambioService.resetCode(CPF) != null);
+
+		click(open(LoginActivity.class), R.id.alreadyClientBtn);
+		AlreadyClientAccount already = openNext(AlreadyClientAccount.class);
+		assertTrue(texts(already), texts(already).startsWith("CLIENTE COTAÇÃO"));
+		type(already, R.id.cpfTxt, "1114447773");
+		click(already, R.id.sendBtn);
+		alert(app.getString(R.string.ADRESS_ZIP_ERROR)).dismiss();
+		type(already, R.id.cpfTxt, "39053344705");
+		click(already, R.id.sendBtn);
+		alert("CPF não encontrado em nossa base.").dismiss();
+		type(already, R.id.cpfTxt, "11144477735");
+		click(already, R.id.sendBtn);
+		alert("CPF já cadastrado. Enviaremos um e-mail para definir sua senha.").getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		sent = openNext(ForgotPasswordSendEmailActivity.class);
+		assertTrue(texts(sent), texts(sent).contains("joao.p*****a@example.com"));
 	}
 
 	/** From the start screen's "not a customer" link, with its lists loaded. */
