@@ -110,7 +110,7 @@ public class AlreadyClientAccount extends CotacaoActivity implements View.OnClic
         if (cpf.length() < 14) {
             AlertDialog.Builder error = new AlertDialog.Builder(this)
                     .setTitle(res.getString(R.string.ALERT_TITLE_ERROR))
-                    .setMessage(res.getString(R.string.ADRESS_ZIP_ERROR))
+                    .setMessage(res.getString(R.string.USER_REGISTER_CPF_ERROR))
                     .setNeutralButton(res.getString(R.string.ALERT_OK_BUTTON), null);
 
             Util.alert(this, error);

@@ -99,7 +99,7 @@ public class UserRegisterActivityTest extends AppTestCase {
 		assertTrue(texts(already), texts(already).startsWith("CLIENTE COTAÇÃO"));
 		type(already, R.id.cpfTxt, "1114447773");
 		click(already, R.id.sendBtn);
-		alert(app.getString(R.string.ADRESS_ZIP_ERROR)).dismiss();
+		alert(app.getString(R.string.USER_REGISTER_CPF_ERROR)).dismiss();
 		type(already, R.id.cpfTxt, "39053344705");
 		click(already, R.id.sendBtn);
 		alert("CPF não encontrado em nossa base.").dismiss();
