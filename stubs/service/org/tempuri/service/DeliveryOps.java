@@ -150,8 +150,9 @@ final class DeliveryOps {
 
 	/**
 	 * OperValidateDelivery layout: status, code, message, moreInfo, difference (always 0: the
-	 * service keeps the fee it computes). CUSTOMER_ADDRESS needs a delivered CEP and, when a date
-	 * is given, one of the calendar's; AFFILIATE needs a known store.
+	 * service keeps the fee it computes). CUSTOMER_ADDRESS needs a delivered CEP and one of its
+	 * calendar's dates, or no date when it has no calendar; only the address check before the
+	 * choice (no vCustomerReceive yet) goes without a date. AFFILIATE needs a known store.
 	 */
 	private static void validateOperDelivery(Request rq, Xml out) {
 		Customer c = rq.customer();
@@ -175,7 +176,8 @@ final class DeliveryOps {
 			} else if (!z.sedex) {
 				code = "OUT_OF_DELIVERY_AREA";
 				message = "O endereço selecionado está fora de nossa área de entregas.";
-			} else if (!date.isEmpty() && !(z.calendar && CambioData.deliveryDays().contains(CambioService.date(date)))) {
+			} else if (date.isEmpty() ? z.calendar && !rq.s("vCustomerReceive").isEmpty()
+					: !(z.calendar && CambioData.deliveryDays().contains(CambioService.date(date)))) {
 				code = "INVALID_DELIVERY_DATE";
 				message = "Data de entrega inválida.";
 			} else {

@@ -252,14 +252,14 @@ public class SelectValueActivity extends CotacaoActivity implements View.OnClick
 							int i;
 							// Suggest a new value from the range of ten the requested value falls in
 							flag: {
-								// A value below 50 suggests 50. Otherwise the loop finds i with
+								// A value below 50 suggests 500 (50,00). Otherwise the loop finds i with
 								// 10*i < value < 10*(i+1): for 123, i is 12, nextVal is 130 and
 								// _newValue becomes 1300. Exact multiples of ten and values from
 								// 41000 up match no range and leave _newValue as it was.
 								for (i = 1; i < 4100; i++) {
 
 										if (value < 50) {
-											_newValue = 50;
+											_newValue = 500;
 											break flag;
 										}else if (value > 10 * i && value < 10 * (i + 1)) {
 										nextVal = 10 * (i + 1);

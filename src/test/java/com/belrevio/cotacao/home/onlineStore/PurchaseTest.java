@@ -26,21 +26,27 @@ import com.belrevio.cotacao.home.onlineStore.payment.TravelerDataCardsDataActivi
 import com.belrevio.cotacao.home.onlineStore.yourWallet.YourWalletActivity;
 import com.belrevio.cotacao.util.FisDialog;
 import com.belrevio.cotacao.util.RateDialog;
+import com.belrevio.cotacao.util.Util;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.tempuri.model.Traveler;
+import org.tempuri.network.WsCambioCotacaoSoap;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The online store from Home to the receipt (S1, S3, S4, S8, S9) and the card recharge (C4). */
 public class PurchaseTest extends AppTestCase {
 
-	/** S1: foreign cash delivered home, from Home to the receipt; a wrong amount gets a suggestion. */
+	/** S1: foreign cash delivered home, from Home to the receipt; wrong amounts get suggestions. */
 	@Test
 	public void buyCashWithHomeDelivery() {
 		SelectValueActivity value = chooseCurrency(R.id.purchasePapelMoedaCardBtn, "DOLAR AMERICANO");
+		type(value, R.id.valueETxt, "3000");
+		click(value, R.id.prosseguirBtn);
+		waitForAlert().dismiss();
+		waitUntil(() -> shown(value).contains("USD 50,00"));
 		type(value, R.id.valueETxt, "12300");
 		assertTrue(shown(value), shown(value).contains("R$ 677,97\n + IOF(1.1%): \nR$ 7,38"));
 		click(value, R.id.prosseguirBtn);
@@ -69,7 +75,7 @@ public class PurchaseTest extends AppTestCase {
 	 * Cash bought after it: each receipt row shows its own product's IOF rate.
 	 */
 	@Test
-	public void buyTravelCard() {
+	public void buyTravelCard() throws Exception {
 		SelectValueActivity value = chooseCurrency(R.id.purchaseVisaTravelCardBtn, "EURO");
 		type(value, R.id.valueETxt, "50000");
 		click(value, R.id.prosseguirBtn);
@@ -93,6 +99,7 @@ public class PurchaseTest extends AppTestCase {
 		type(holder, R.id.bornETxt, "01021980");
 		type(holder, R.id.cepETxt, "01310100");
 		type(holder, R.id.addressETxt, "AV PAULISTA 1578");
+		type(holder, R.id.complementETxt, "APTO 12");
 		type(holder, R.id.cityETxt, "SAO PAULO");
 		states.setSelection(3);
 		type(holder, R.id.telResETxt, "11");
@@ -107,6 +114,11 @@ public class PurchaseTest extends AppTestCase {
 		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
 		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
 		confirm(review);
+		// the holder's data as the service received it, before the receipt closes the operation
+		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals("APTO 12", new WsCambioCotacaoSoap().getOperComplement((Long) review.session().get("OpeID"),
+				Util.getDataWithKey(app, "USER_DEFAULT_LOGIN_BK"), Util.getDataWithKey(app, "USER_DEFAULT_TOKEN"))
+				.getCards().get(0).getComplement());
 		StatementActivity receipt = openNext(StatementActivity.class);
 		waitUntil(() -> shown(receipt).contains("Valor em moeda:") && shown(receipt).contains("Total da compra:\nR$:"));
 		assertTrue(shown(receipt), shown(receipt).contains("NOVO VISA TRAVELMONEY \nEURO\nValor em moeda:\nEUR 500,00"));
@@ -114,7 +126,10 @@ public class PurchaseTest extends AppTestCase {
 				"(?s).*EUR 500,00\n[^%]*Valor do IOF\\(6,38%\\).*USD 1000,00\n[^%]*Valor do IOF\\(1,1%\\).*"));
 	}
 
-	/** S4: the cart lists its items and total with IOF; an item is edited, another removed, a product added. */
+	/**
+	 * S4: the cart lists its items and total with IOF; a row's arrow opens and closes its details;
+	 * an item is edited, another removed, a product added.
+	 */
 	@Test
 	public void cartEditsRemovesAndAdds() {
 		SelectValueActivity value = chooseCurrency(R.id.purchaseVisaTravelCardBtn, "DOLAR AMERICANO");
@@ -130,6 +145,12 @@ public class PurchaseTest extends AppTestCase {
 		waitUntil(() -> shown(cart).contains("EUR  200,00"));
 		// USD 1000 on a card at 5,623 plus 6,38% IOF, EUR 200 in cash at 5,914 plus 1,1% IOF
 		assertTrue(shown(cart), shown(cart).contains("R$:  7.177,56"));
+		for (int details : new int[] {View.VISIBLE, View.GONE}) {
+			rowButton(cart, 0, R.id.img1).performClick();
+			idle();
+			assertEquals(details, ((ListView) cart.findViewById(R.id.operationItemList)).getChildAt(0)
+					.findViewById(R.id.layoutDetails).getVisibility());
+		}
 
 		rowButton(cart, 1, R.id.img2).performClick();
 		SelectValueActivity edit = openNext(SelectValueActivity.class);

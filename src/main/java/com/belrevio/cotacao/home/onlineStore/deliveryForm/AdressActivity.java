@@ -653,11 +653,12 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 	{
 		session().put("DeliveryDates", zips.getDeliveryDates());
 		session().put("ZipCodes", zips.getZipCodes());
-		// The first zip code and the first delivery date are read with get(0), so an empty list
-		// throws here. This runs inside the worker's try, so the generic error alert is shown
-		// instead.
+		// The first zip code is read with get(0), so an empty list throws here. This runs inside
+		// the worker's try, so the generic error alert is shown instead. A zip delivered without
+		// a calendar has no delivery dates and no agency.
 		session().put("DeliveryCharge", zips.getZipCodes().get(0).getDeliveryCharge());
-		session().put("DeliveryAgency", ((DeliveryDate)zips.getDeliveryDates().get(0)).getDeliveryAgency());
+		if ( zips.getDeliveryDates() != null )
+			session().put("DeliveryAgency", ((DeliveryDate)zips.getDeliveryDates().get(0)).getDeliveryAgency());
 		
 		final ZipCode zip = zips.getZipCode(0);
 		

@@ -241,7 +241,7 @@ public class SelectAddressActivity extends CotacaoActivity {
         addressCount = 0;
 
         // Clears stale values. onContinueClick prefers these session keys over the spinners, and
-        // validateZip sets them again only for zips without a date list.
+        // validateZip sets them only for zips without a date list and removes them otherwise.
         session().remove("DeliveryTime");
         session().remove("DeliveryDate");
 
@@ -468,24 +468,25 @@ public class SelectAddressActivity extends CotacaoActivity {
 
     /**
      * A negative position means the spinner has no selection, for example after validateZip
-     * cleared its adapter. The click is then ignored without any message.
+     * cleared its adapter. The click is then ignored without any message, unless validateZip
+     * stored the empty date and time of an address delivered without a calendar.
      */
     private void onContinueClick() {
-        if (dateSpin.getSelectedItemPosition() < 0)
+        if (dateSpin.getSelectedItemPosition() < 0 && !session().containsKey("DeliveryDate"))
             return;
 
-        if (timeSpin.getSelectedItemPosition() < 0)
+        if (timeSpin.getSelectedItemPosition() < 0 && !session().containsKey("DeliveryTime"))
             return;
 
-        String deliveryDate = dateSpin.getSelectedItem().toString();
+        String deliveryDate = String.valueOf(dateSpin.getSelectedItem());
         String deliveryTime = "";
         // The displayed period text is mapped back to its service value by exact wording. Text
         // that matches none of the three leaves deliveryTime empty.
-        if (timeSpin.getSelectedItem().toString().equalsIgnoreCase("DAS 09:00 AS 13:00"))
+        if (String.valueOf(timeSpin.getSelectedItem()).equalsIgnoreCase("DAS 09:00 AS 13:00"))
             deliveryTime = _morningPeriod;
-        else if (timeSpin.getSelectedItem().toString().equalsIgnoreCase("DAS 09:00 AS 18:00"))
+        else if (String.valueOf(timeSpin.getSelectedItem()).equalsIgnoreCase("DAS 09:00 AS 18:00"))
             deliveryTime = _fullPeriod;
-        else if (timeSpin.getSelectedItem().toString().equalsIgnoreCase("DAS 14:00 AS 18:00"))
+        else if (String.valueOf(timeSpin.getSelectedItem()).equalsIgnoreCase("DAS 14:00 AS 18:00"))
             deliveryTime = _afternoonPeriod;
 
         // For zips without a date list, validateZip stored "" under both keys. Those values win
@@ -500,9 +501,9 @@ public class SelectAddressActivity extends CotacaoActivity {
         String receiverName = txtReceiverName.getText().toString();
         String remarks = txtRemarkss.getText().toString();
 
-        // Needs localValidateOperationDelivery to have run first, because _operationDeliveryArray
-        // stays null until then. The parse calls at indexes 0, 6, 9 and 10 undo the String.valueOf
-        // and Double.toString done there.
+        // Needs localValidateOperationDelivery or validateZip to have run first, because
+        // _operationDeliveryArray stays null until then. The parse calls at indexes 0, 6, 9 and 10
+        // undo the String.valueOf and Double.toString done there.
         validateOperationDelivery2("CUSTOMER_ADDRESS", Long.parseLong(operationDeliveryArray[0]), operationDeliveryArray[1],
                 operationDeliveryArray[2], operationDeliveryArray[3], operationDeliveryArray[4],
                 operationDeliveryArray[5], Long.parseLong(operationDeliveryArray[6]), operationDeliveryArray[7],
@@ -789,9 +790,15 @@ public class SelectAddressActivity extends CotacaoActivity {
                     if (soapResult.getStatus().compareTo("OK") == 0) {
 
                         // A zip without delivery dates cannot offer a date or time slot, so both
-                        // spinners are emptied. This leaves no selection, and onContinueClick then
-                        // does nothing.
+                        // spinners are emptied. The address goes on without a charge or an agency.
                         if (soapResult.getDeliveryDates() == null) {
+                            long state = 0;
+                            for (State s : _states)
+                                if (s.getStateSymbol().equalsIgnoreCase(address.getState()))
+                                    state = s.getStateID();
+                            _operationDeliveryArray = new String[]{String.valueOf(address.getPrefixID()), address.getAddress(),
+                                    address.getNumber(), address.getComplement(), address.getNeighborhood(), address.getZipCode(),
+                                    String.valueOf(state), address.getCity(), soapResult.getZipCode(0).getSedex(), "0", "0"};
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -819,11 +826,14 @@ public class SelectAddressActivity extends CotacaoActivity {
                                         .setMessage("Para este endereço a entrega será realizada em até 6 dias úteis.")
                                         .setNeutralButton(res.getString(R.string.ALERT_OK_BUTTON), null));
                                 // Empty date and time override the emptied spinners when the user
-                                // continues.
+                                // continues, and onContinueClick lets them through.
                                 session().put("DeliveryDate", "");
                                 session().put("DeliveryTime", "");
                             }
                         } else {
+                            // An address with dates sends its own; an earlier one's empty override goes.
+                            session().remove("DeliveryDate");
+                            session().remove("DeliveryTime");
                             // The loading indicator stays visible on this path and is hidden by
                             // validateOperationDelivery once its request completes.
                             onValidateZipResult(soapResult, address);

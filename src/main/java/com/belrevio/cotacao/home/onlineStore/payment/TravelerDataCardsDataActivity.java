@@ -403,9 +403,9 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
             _cotacaoCardsData.get(0).setPhoneResPrefix(cardsDataArray.getPhoneResPrefix());
             _cotacaoCardsData.get(0).setPhoneCelPrefix(cardsDataArray.getPhoneCelPrefix());
             
-        // Only cardsData takes the typed complement. _cotacaoCardsData entry 0 keeps the
-        // complement copied from the server card.
+        // Both records take the typed complement.
         cardsData.setComplement(complementETxt.getText().toString());    //complement
+        _cotacaoCardsData.get(0).setComplement(complementETxt.getText().toString());
 
 
             //Nome

@@ -556,7 +556,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 							public void onAnimationEnd(Animator animation) {
 								super.onAnimationEnd(animation);
 
-								holder.img1.animate().alpha(1).setDuration(50);
+								holder.img1.animate().alpha(1).setDuration(50).setListener(null);
 								holder.img1.setImageResource(R.drawable.arrowup);
 							}
 						});
@@ -568,7 +568,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 							public void onAnimationEnd(Animator animation) {
 								super.onAnimationEnd(animation);
 
-								holder.img1.animate().alpha(1).setDuration(50);
+								holder.img1.animate().alpha(1).setDuration(50).setListener(null);
 								holder.img1.setImageResource(R.drawable.arrowdown);
 							}
 						});
@@ -589,7 +589,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 							public void onAnimationEnd(Animator animation) {
 								super.onAnimationEnd(animation);
 
-								holder.img1.animate().alpha(1).setDuration(50);
+								holder.img1.animate().alpha(1).setDuration(50).setListener(null);
 								holder.img1.setImageResource(R.drawable.arrowup);
 							}
 						});
@@ -601,7 +601,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 							public void onAnimationEnd(Animator animation) {
 								super.onAnimationEnd(animation);
 
-								holder.img1.animate().alpha(1).setDuration(50);
+								holder.img1.animate().alpha(1).setDuration(50).setListener(null);
 								holder.img1.setImageResource(R.drawable.arrowdown);
 							}
 						});

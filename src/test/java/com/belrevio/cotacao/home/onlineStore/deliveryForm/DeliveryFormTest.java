@@ -165,15 +165,21 @@ public class DeliveryFormTest extends AppTestCase {
 		assertFalse(((Vector<?>) session.get("DeliveryDates")).isEmpty());
 	}
 
-	/** S7: date, period and another receiver; the delivery charge enters the operation. */
+	/**
+	 * S7: date, period and another receiver, chosen after an address without a calendar was
+	 * tapped; the delivery charge enters the operation.
+	 */
 	@Test
 	public void deliveryDatePeriodAndReceiverAddTheCharge() throws Exception {
-		click(toDeliveryForm(), R.id.deliveryBtn);
+		DeliveryFormActivity form = toDeliveryForm();
+		saveAddress("13015904");
+		click(form, R.id.deliveryBtn);
 		SelectAddressActivity select = openNext(SelectAddressActivity.class);
 		waitUntil(() -> texts(select).contains("CASA"));
 		click(select, R.id.continueBtn); // no address chosen yet: nothing happens
 		idle();
 		assertEquals(null, shadowOf(app).peekNextStartedActivity());
+		assertTrue(secondAddressNotice(select).contains("até 6 dias úteis"));
 		click(select, R.id.addressRadioBtn);
 		Spinner dates = select.findViewById(R.id.dateSpin);
 		Spinner periods = select.findViewById(R.id.timeSpin);
@@ -189,29 +195,57 @@ public class DeliveryFormTest extends AppTestCase {
 		waitUntil(() -> texts(details).replace('\u00a0', ' ').contains("Taxa de entrega:\n 25,00\nTotal:\nR$:  5.536,97"));
 	}
 
-	/** An address outside the delivery area, and one with no delivery calendar, get their notices and no dates. */
+	/**
+	 * S6/S7: an address delivered in up to 6 working days, added with the form, gets its notice and
+	 * no dates, and goes on without a date with its charge; one outside the delivery area gets its
+	 * notice and no dates.
+	 */
 	@Test
 	public void addressesOutsideTheAreaOrCalendarGetNoDates() throws Exception {
-		toDeliveryForm();
-		for (String[] zip : new String[][] {{"69005040", "fora de nossa área de entregas"}, {"13015904", "até 6 dias úteis"}}) {
-			NewAddress far = new NewAddress();
-			far.setPrefixID(87L);
-			far.setAddress("RUA LONGE");
-			far.setAddressNumber("10");
-			far.setComplement(" ");
-			far.setNeighborhood("CENTRO");
-			far.setCity("LONGE");
-			far.setStateID(0L);
-			far.setZipCode(zip[0]);
-			far.setNickname("LONGE");
-			assertEquals("OK", ws.saveAddress(login(), token(), far).getStatus());
-			SelectAddressActivity select = open(SelectAddressActivity.class);
-			waitUntil(() -> texts(select).contains("LONGE"));
-			String notice = message(newAlert(() -> click(select, R.id.addressRadioBtn2)));
-			assertTrue(notice, notice.contains(zip[1]));
-			assertEquals(0, ((Spinner) select.findViewById(R.id.dateSpin)).getCount());
-			ShadowAlertDialog.getLatestAlertDialog().dismiss();
-		}
+		click(toDeliveryForm(), R.id.deliveryBtn);
+		SelectAddressActivity one = openNext(SelectAddressActivity.class);
+		waitUntil(() -> texts(one).contains("CASA"));
+		click(one, R.id.addNewAddressTxt);
+		AdressActivity add = openNext(AdressActivity.class);
+		waitUntil(() -> ((Spinner) add.findViewById(R.id.prefixSpin)).getCount() > 0);
+		type(add, R.id.cepETxt, "13015904");
+		click(add, R.id.validateCepBtn);
+		waitUntil(() -> texts(add).contains("BARAO DE JAGUARA\nCENTRO\nCAMPINAS"));
+		type(add, R.id.numberETxt, "10");
+		type(add, R.id.nickNameETxt, "LONGE");
+		click(add, R.id.aaContinueBtn);
+		SelectAddressActivity select = openNext(SelectAddressActivity.class);
+		assertTrue(secondAddressNotice(select).contains("até 6 dias úteis"));
+		click(select, R.id.continueBtn);
+		PurchaseDetailsActivity details = openNext(PurchaseDetailsActivity.class);
+		waitUntil(() -> texts(details).replace('\u00a0', ' ').contains("Taxa de entrega:\n 45,00"));
+
+		saveAddress("69005040");
+		assertTrue(secondAddressNotice(open(SelectAddressActivity.class)).contains("fora de nossa área de entregas"));
+	}
+
+	/** Taps the second address once the list and the states are in; its notice, which leaves no dates. */
+	private String secondAddressNotice(SelectAddressActivity select) {
+		waitUntil(() -> texts(select).contains("LONGE") && session.containsKey("cotacaoStateList"));
+		String notice = message(newAlert(() -> click(select, R.id.addressRadioBtn2)));
+		assertEquals(0, ((Spinner) select.findViewById(R.id.dateSpin)).getCount());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		return notice;
+	}
+
+	/** Saves a second address, LONGE, with this CEP. */
+	private void saveAddress(String zip) throws Exception {
+		NewAddress far = new NewAddress();
+		far.setPrefixID(87L);
+		far.setAddress("RUA LONGE");
+		far.setAddressNumber("10");
+		far.setComplement(" ");
+		far.setNeighborhood("CENTRO");
+		far.setCity("LONGE");
+		far.setStateID(0L);
+		far.setZipCode(zip);
+		far.setNickname("LONGE");
+		assertEquals("OK", ws.saveAddress(login(), token(), far).getStatus());
 	}
 
 	/** Logs in and puts USD 1.000 of paper money in a cart with the app's SOAP calls, then opens the delivery choice. */
