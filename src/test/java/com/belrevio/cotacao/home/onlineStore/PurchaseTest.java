@@ -178,7 +178,8 @@ public class PurchaseTest extends AppTestCase {
 		SelectValueActivity value = chooseCurrency(R.id.purchasePapelMoedaCardBtn, "DOLAR AMERICANO");
 		click(value, R.id.prosseguirBtn);
 		deliverHome(openNext(YourWalletActivity.class));
-		openNext(PurchaseDetailsActivity.class);
+		// the next login starts once this review has loaded
+		loaded(openNext(PurchaseDetailsActivity.class));
 
 		SelectValueActivity more = chooseCurrency(R.id.purchasePapelMoedaCardBtn, "EURO");
 		type(more, R.id.valueETxt, "10000");
@@ -269,15 +270,27 @@ public class PurchaseTest extends AppTestCase {
 			click(review, R.id.pdaContinueBtn);
 			StatementActivity receipt = openNext(StatementActivity.class);
 			waitUntil(() -> shown(receipt).contains("Total da compra:\nR$:  5.981,75"));
-			// the receipt hides its loading once it has decided on the rating dialog
-			waitUntil(() -> receipt.findViewById(R.id.base_loading).getVisibility() == View.GONE);
-			assertEquals(purchase == 1, ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof RateDialog));
+			if (purchase == 1) {
+				waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof RateDialog));
+			} else {
+				// the receipt's worker decides on the rating dialog after the totals it shows
+				long decided = System.currentTimeMillis() + 1000;
+				waitUntil(() -> System.currentTimeMillis() > decided);
+				assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof RateDialog));
+			}
 			ShadowDialog.reset();
 		}
 	}
 
 	/** Confirms the review once its traveler has arrived, which is what the confirmation sends. */
 	private void confirm(PurchaseDetailsActivity review) {
+		loaded(review);
+		click(review, R.id.pdaContinueBtn);
+	}
+
+	/** Waits for both of the review's requests: its totals and its traveler. */
+	private void loaded(PurchaseDetailsActivity review) {
+		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
 		waitUntil(() -> {
 			try {
 				Field traveler = PurchaseDetailsActivity.class.getDeclaredField("_traveler");
@@ -287,7 +300,6 @@ public class PurchaseTest extends AppTestCase {
 				throw new AssertionError(e);
 			}
 		});
-		click(review, R.id.pdaContinueBtn);
 	}
 
 	/** Logs in, leaves the offers Home opens on its own, and opens Home. */
