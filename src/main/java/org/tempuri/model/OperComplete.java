@@ -87,12 +87,13 @@ public final class OperComplete extends SoapObject {
 		return customerZipCode;
 	}
 
+	/** An address delivered without a calendar has no date: its empty element reads as "". */
 	public String getDeliveryDate() {
-		return deliveryDate;
+		return "anyType{}".equals(deliveryDate) ? "" : deliveryDate;
 	}
 
 	public String getDeliveryTime() {
-		return deliveryTime;
+		return "anyType{}".equals(deliveryTime) ? "" : deliveryTime;
 	}
 
 	public Vector<OperTotalItem> getOperationTotalItems() {
