@@ -1,5 +1,7 @@
 package org.tempuri.model;
 
+import com.belrevio.cotacao.util.CotacaoSoapObject;
+
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -12,7 +14,7 @@ import org.ksoap2.serialization.SoapObject;
  * customerState, customerZipCode, deliveryDate, deliveryTime and a table of OperTotalItem rows
  * (operationTotalItems).
  */
-public final class OperComplete extends SoapObject {
+public final class OperComplete extends CotacaoSoapObject {
 
 	private String status;
 	private String code;
@@ -30,10 +32,6 @@ public final class OperComplete extends SoapObject {
 	private String deliveryDate;
 	private String deliveryTime;
 	private Vector<OperTotalItem> operationTotalItems;
-
-	public OperComplete() {
-		super("", "");
-	}
 
 	public String getStatus() {
 		return status;
@@ -89,11 +87,11 @@ public final class OperComplete extends SoapObject {
 
 	/** An address delivered without a calendar has no date: its empty element reads as "". */
 	public String getDeliveryDate() {
-		return "anyType{}".equals(deliveryDate) ? "" : deliveryDate;
+		return validateField2(deliveryDate);
 	}
 
 	public String getDeliveryTime() {
-		return "anyType{}".equals(deliveryTime) ? "" : deliveryTime;
+		return validateField2(deliveryTime);
 	}
 
 	public Vector<OperTotalItem> getOperationTotalItems() {

@@ -3,34 +3,11 @@ package org.tempuri.model;
 import java.util.Hashtable;
 
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.SoapObject;
 
-/**
- * AlterarStatus reply, copied by position: status, code, message, moreInfo. Indexes must keep the
- * same order in getProperty, setProperty and getPropertyInfo.
- */
-public final class WSAgilAlterarStatus extends SoapObject {
+/** AlterarStatus reply: status, code, message, moreInfo. */
+public final class WSAgilAlterarStatus extends ServiceReply {
 
-	private String status;
-	private String code;
-	private String message;
 	private String moreInfo;
-
-	public WSAgilAlterarStatus() {
-		super("", "");
-	}
-
-	public String getStatus() {
-		return status;
-	}
-
-	public String getCode() {
-		return code;
-	}
-
-	public String getMessage() {
-		return message;
-	}
 
 	public String getMoreInfo() {
 		return moreInfo;
@@ -38,18 +15,7 @@ public final class WSAgilAlterarStatus extends SoapObject {
 
 	@Override
 	public Object getProperty(int index) {
-		switch (index) {
-		case 0:
-			return status;
-		case 1:
-			return code;
-		case 2:
-			return message;
-		case 3:
-			return moreInfo;
-		default:
-			return null;
-		}
+		return index == 3 ? moreInfo : super.getProperty(index);
 	}
 
 	@Override
@@ -59,46 +25,20 @@ public final class WSAgilAlterarStatus extends SoapObject {
 
 	@Override
 	public void setProperty(int index, Object value) {
-		// value must be non-null, because toString() is called on it.
-		switch (index) {
-		case 0:
-			status = value.toString();
-			break;
-		case 1:
-			code = value.toString();
-			break;
-		case 2:
-			message = value.toString();
-			break;
-		case 3:
+		if (index == 3) {
 			moreInfo = value.toString();
-			break;
-		default:
-			break;
+		} else {
+			super.setProperty(index, value);
 		}
 	}
 
 	@Override
 	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
-		switch (index) {
-		case 0:
-			info.name = "status";
-			info.type = String.class;
-			break;
-		case 1:
-			info.name = "code";
-			info.type = String.class;
-			break;
-		case 2:
-			info.name = "message";
-			info.type = String.class;
-			break;
-		case 3:
+		if (index == 3) {
 			info.name = "moreInfo";
 			info.type = String.class;
-			break;
-		default:
-			break;
+		} else {
+			super.getPropertyInfo(index, properties, info);
 		}
 	}
 }
