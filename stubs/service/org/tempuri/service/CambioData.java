@@ -49,14 +49,14 @@ final class CambioData {
 		int id;
 		String symbol, name;
 		double pm, vt;
-		boolean pmAvailable, vtAvailable;
+		boolean pmAvailable;
 
 		double rate(String productID) {
 			return "PM".equals(productID) ? pm : vt;
 		}
 
 		boolean offers(String productID) {
-			return "PM".equals(productID) ? pmAvailable : vt > 0 && vtAvailable;
+			return "PM".equals(productID) ? pmAvailable : vt > 0;
 		}
 	}
 
@@ -89,7 +89,7 @@ final class CambioData {
 		long id;
 		Customer owner;
 		final List<Item> items = new ArrayList<>();
-		String deliveryType, deliveryDate = "", deliveryTime = "", receiver = "";
+		String deliveryType, deliveryDate = "", deliveryTime = "";
 		Address deliveryAddress;
 		long affiliateID;
 		double deliveryValue;
@@ -200,7 +200,6 @@ final class CambioData {
 		c.pm = pm;
 		c.vt = vt;
 		c.pmAvailable = available;
-		c.vtAvailable = vt > 0;
 		currencies.add(c);
 	}
 
@@ -424,15 +423,6 @@ final class CambioData {
 	/** The state symbol of a state ID (the ID is the index in STATES), or "". */
 	static String stateSymbol(long id) {
 		return id > 0 && id < STATES.length ? STATES[(int) id][0] : "";
-	}
-
-	static long stateID(String symbol) {
-		for (int i = 1; i < STATES.length; i++) {
-			if (STATES[i][0].equalsIgnoreCase(symbol)) {
-				return i;
-			}
-		}
-		return 0;
 	}
 
 	/** The next five working days from the day after tomorrow: the home-delivery calendar. */

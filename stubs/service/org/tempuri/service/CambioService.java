@@ -104,14 +104,6 @@ public final class CambioService {
 		}
 	}
 
-	/** Adds a closed order (one paper-money USD item, home delivery) dated dd/MM/yyyy; returns its ID. */
-	public static long addOrder(String cpf, String date, String status) {
-		synchronized (CambioData.LOCK) {
-			CambioData.Customer c = CambioData.customerByCpf(digits(cpf));
-			return CambioData.addOrder(c, date(date), status).id;
-		}
-	}
-
 	/** Sets the oldest app build and login-único API version (yyyyMMdd) that ValidateLogin accepts. */
 	public static void requireClient(int appBuild, String loginUnico) {
 		synchronized (CambioData.LOCK) {
@@ -237,14 +229,6 @@ public final class CambioService {
 		long l(String name) {
 			try {
 				return (long) Double.parseDouble(s(name));
-			} catch (NumberFormatException e) {
-				return 0;
-			}
-		}
-
-		double d(String name) {
-			try {
-				return Double.parseDouble(s(name));
 			} catch (NumberFormatException e) {
 				return 0;
 			}

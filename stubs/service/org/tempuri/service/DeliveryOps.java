@@ -20,6 +20,7 @@ import org.tempuri.service.CambioService.Request;
 import org.tempuri.service.CambioService.Xml;
 
 final class DeliveryOps {
+
 	private static final String NO_ZIP = "CEP não encontrado.";
 
 	static void register(Map<String, Op> ops) {
@@ -216,7 +217,6 @@ final class DeliveryOps {
 		o.deliveryType = type;
 		o.deliveryDate = date;
 		o.deliveryTime = rq.s("vDeliveryTime");
-		o.receiver = rq.s("vReceiverName");
 		out.head("OK", "OK", "").el("moreInfo", "").el("difference", 0);
 	}
 
