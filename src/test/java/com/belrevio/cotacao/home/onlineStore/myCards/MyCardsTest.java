@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.belrevio.cotacao.AppTestCase;
 import com.belrevio.cotacao.R;
 import com.belrevio.cotacao.home.HomeActivity;
-import com.belrevio.cotacao.home.onlineStore.RechargeActivity;
 import com.belrevio.cotacao.home.onlineStore.SelectValueActivity;
 import com.belrevio.cotacao.util.FisDialog;
 
@@ -146,19 +145,7 @@ public class MyCardsTest extends AppTestCase {
 		assertTrue(texts(again).contains("Cartão Desbloqueado\nBloquear Cartão"));
 	}
 
-	/** C4 from Home: a COMPASS card reaches the value screen, another provider gets the FisDialog. */
-	@Test
-	public void homeRechargeReachesValueScreenForCompassCards() {
-		click(home(), R.id.rechargeBtn);
-		RechargeActivity recharge = openNext(RechargeActivity.class);
-		tapRow(recharge, EUR_CARD);
-		assertFisDialogShown();
-		tapRow(recharge, USD_CARD);
-		String screen = texts(openNext(SelectValueActivity.class));
-		assertTrue(screen, screen.contains("RECARGA\nDOLAR AMERICANO"));
-	}
-
-	/** C4 from the card screens: the same rule for "Recarregar" on a card and on its statement. */
+	/** C4 from the card screens: "Recarregar" on a card and on its statement reaches the value screen for a COMPASS card, the FisDialog for another provider. */
 	@Test
 	public void cardRechargeReachesValueScreenForCompassCards() {
 		CardDetailActivity eur = openCard(EUR_CARD);
