@@ -29,14 +29,12 @@ public abstract class SoapEnvelope {
 	public static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 	public static final String XSD = "http://www.w3.org/2001/XMLSchema";
 
-	public final int version;
 	/** What the request body holds. */
 	public Object bodyOut;
 	/** What the reply body held: the read first element, or a SoapFault. */
 	public Object bodyIn;
 
 	public SoapEnvelope(int version) {
-		this.version = version;
 	}
 
 	/** The whole request document, UTF-8 encoded. */

@@ -1,10 +1,10 @@
 // A small stand-in for the ksoap2 library (not served by any registry), written for this project:
-// the name, namespace, type and value of one property of a SoapObject.
+// the name, type and value of one property of a SoapObject.
 package org.ksoap2.serialization;
 
 /**
- * Describes one property: the element name it is written under or was read from, its namespace,
- * its type, its value and, for lists, the description of the list's elements.
+ * Describes one property: the element name it is written under or was read from, its type, its
+ * value and, for lists, the description of the list's elements.
  */
 public class PropertyInfo {
 
@@ -13,7 +13,6 @@ public class PropertyInfo {
 	public static final Class INTEGER_CLASS = Integer.class;
 
 	public String name;
-	public String namespace;
 	public Object type;
 	public Object value;
 	public PropertyInfo elementType;

@@ -71,7 +71,6 @@ public class SoapObject {
 	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		PropertyInfo p = this.properties.elementAt(index);
 		info.name = p.name;
-		info.namespace = p.namespace;
 		info.type = p.type;
 		info.value = p.value;
 		info.elementType = p.elementType;

@@ -158,7 +158,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 			if (n.getNodeType() == Node.ELEMENT_NODE) {
 				PropertyInfo info = new PropertyInfo();
 				info.name = n.getLocalName();
-				info.namespace = n.getNamespaceURI();
 				info.value = read((Element) n);
 				info.type = info.value == null ? null : info.value.getClass();
 				object.addProperty(info);

@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.zip.GZIPInputStream;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
@@ -46,15 +45,13 @@ public class HttpTransportSE {
 		try {
 			connection.setRequestProperty("SOAPAction", soapAction);
 			connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
-			connection.setRequestProperty("Accept-Encoding", "gzip");
 			connection.setRequestProperty("Content-Length", String.valueOf(request.length));
 			OutputStream out = connection.openOutputStream();
 			out.write(request);
 			out.close();
 
 			int status = connection.getResponseCode();
-			byte[] reply = read(connection.openInputStream(),
-					"gzip".equalsIgnoreCase(connection.getResponseProperty("Content-Encoding")));
+			byte[] reply = read(connection.openInputStream());
 			if (debug) {
 				responseDump = new String(reply, StandardCharsets.UTF_8);
 			}
@@ -78,19 +75,18 @@ public class HttpTransportSE {
 		}
 	}
 
-	private static byte[] read(InputStream in, boolean gzip) throws IOException {
+	private static byte[] read(InputStream in) throws IOException {
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		if (in == null) {
 			return buffer.toByteArray();
 		}
-		InputStream source = gzip ? new GZIPInputStream(in) : in;
 		try {
 			byte[] chunk = new byte[8192];
-			for (int n; (n = source.read(chunk)) != -1; ) {
+			for (int n; (n = in.read(chunk)) != -1; ) {
 				buffer.write(chunk, 0, n);
 			}
 		} finally {
-			source.close();
+			in.close();
 		}
 		return buffer.toByteArray();
 	}

@@ -38,10 +38,6 @@ public class ServiceConnection {
 		return connection.getResponseCode();
 	}
 
-	public String getResponseProperty(String key) {
-		return connection.getHeaderField(key);
-	}
-
 	/** The reply body; for an HTTP error status, the error body (null when there is none). */
 	public InputStream openInputStream() throws IOException {
 		return connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();

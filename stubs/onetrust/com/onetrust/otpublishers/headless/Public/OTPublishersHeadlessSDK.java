@@ -68,7 +68,6 @@ public class OTPublishersHeadlessSDK {
                 data.put("regionCode", params.getOTRegionCode());
                 data.put("apiVersion", params.getAPIVersion());
             }
-            data.put("storedAt", System.currentTimeMillis());
         } catch (JSONException e) {
             callback.onFailure(new OTResponse("OT_ERROR", 500, e.getMessage(), null));
             return;
