@@ -52,7 +52,7 @@ public class BiometricActivity extends CotacaoActivity implements View.OnClickLi
         if (v.getId() == R.id.biometricEnableBtn) {
             String password = ((EditText) findViewById(R.id.biometricPasswordETxt)).getText().toString();
             if (password.isEmpty()) {
-                showError(getString(R.string.base_error_title), getString(R.string.base_biometric_password_error), this);
+                showError(getString(R.string.ALERT_TITLE_ATENTION), getString(R.string.base_biometric_password_error), this);
                 return;
             }
             Util.saveEncryptedDataWithKey(this, Util.USER_SAVED_BIOMETRIC_PASSWORD_ENCRYPTED, password);
