@@ -8,7 +8,9 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 final class CambioData {
 
@@ -129,6 +131,8 @@ final class CambioData {
 	static List<Zip> zips;
 	static List<Store> stores;
 	static List<Oper> opers;
+	/** Operations that answer with a server fault (CambioService.fail). */
+	static Set<String> failing;
 	static long nextOperID, nextUserID;
 	/** The oldest app build and login-único API version (yyyyMMdd) that ValidateLogin accepts. */
 	static int minAppBuild;
@@ -141,6 +145,7 @@ final class CambioData {
 	static void reset() {
 		customers = new ArrayList<>();
 		opers = new ArrayList<>();
+		failing = new HashSet<>();
 		nextOperID = 7001;
 		nextUserID = 1004;
 		minAppBuild = 231;

@@ -112,6 +112,20 @@ public final class CambioService {
 		}
 	}
 
+	/** Takes a currency off the quote lists until the next reset, as a day without its quotes. */
+	public static void dropCurrency(String symbol) {
+		synchronized (CambioData.LOCK) {
+			CambioData.currencies.removeIf(c -> c.symbol.equals(symbol));
+		}
+	}
+
+	/** Makes the operation answer with a server fault until the next reset, as a failing service. */
+	public static void fail(String op) {
+		synchronized (CambioData.LOCK) {
+			CambioData.failing.add(op);
+		}
+	}
+
 	// HTTP and envelope //
 
 	private static void handle(HttpExchange ex) throws IOException {
@@ -126,6 +140,9 @@ public final class CambioService {
 			} else {
 				Xml out = new Xml();
 				synchronized (CambioData.LOCK) {
+					if (CambioData.failing.contains(rq.op)) {
+						throw new IOException("Service unavailable");
+					}
 					op.run(rq, out);
 				}
 				body = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"

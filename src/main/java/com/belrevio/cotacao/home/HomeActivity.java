@@ -497,8 +497,9 @@ public class HomeActivity extends CotacaoActivity implements NavigationView.OnNa
         ArrayList<Quote> dataSource = new ArrayList<>(quoteHeader.getQuotes());
 
         // The checks are independent ifs, not else-ifs. If a symbol appears twice, the later
-        // entry's task is posted last and its values win.
-        for (int index = 0; index < dataSource.size(); index++) {
+        // entry's task is posted last and its values win. The first entry is skipped, as it has no
+        // entry before it for the first label; the next entry of its currency fills both.
+        for (int index = 1; index < dataSource.size(); index++) {
 
             // Lambdas can only capture effectively final locals, so the loop index is copied here.
             final int currentIndex = index;
@@ -509,8 +510,7 @@ public class HomeActivity extends CotacaoActivity implements NavigationView.OnNa
                     imgMoeda1.setImageResource(R.drawable.usd);
                     txtNomeMoeda1.setText("Dólar - USD");
                     // The first label is filled from the entry one position earlier in the
-                    // server's order, and the second from the matched entry itself. A matched
-                    // symbol is therefore expected never to be the first in the list. The dot
+                    // server's order, and the second from the matched entry itself. The dot
                     // becomes a comma for display, so "5.4321" shows as "R$ 5,4321".
                     txtPMMoeda1.setText("R$ " + dataSource.get(currentIndex-1).getSellValue().replace(".", ","));
                     txtVTMoeda1.setText("R$ " + dataSource.get(currentIndex).getSellValue().replace(".", ","));

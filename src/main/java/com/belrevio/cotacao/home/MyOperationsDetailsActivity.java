@@ -66,9 +66,11 @@ public class MyOperationsDetailsActivity extends CotacaoActivity {
 
 	private void init() {
 		_init = true;
-		// The cast and unboxing require an Integer stored under "operationId".
-		final int operID = (Integer) session().get("operationId");
-		// The id is consumed here, so it is read exactly once per stored value.
+		// The cast and unboxing require an Integer stored under "operationId". Without it (the
+		// screen re-created, e.g. on rotation) the id kept in the intent below is used.
+		final int operID = session().containsKey("operationId") ? (Integer) session().get("operationId") : getIntent().getIntExtra("operationId", 0);
+		getIntent().putExtra("operationId", operID);
+		// The id is consumed here, so it is read from the session once per stored value.
 		session().remove("operationId");
 		getOperClose(operID);
 	}
@@ -236,7 +238,6 @@ public class MyOperationsDetailsActivity extends CotacaoActivity {
 		// it.
 		if (oc.getFormOfSettlementType() != null) {
 			if (oc.getFormOfSettlementType().compareTo("CUSTOMER_ADDRESS") == 0) {
-				deliveryLayout.setVisibility(View.VISIBLE);
 				final String street = oc.getCustomerAddress();
 				// Joined as "neighborhood - city - state".
 				final String city = oc.getCustomerNeighborhood() + " - " + oc.getCustomerCity() + " - " + oc.getCustomerState();
@@ -244,6 +245,7 @@ public class MyOperationsDetailsActivity extends CotacaoActivity {
 				final String date = oc.getDeliveryDate() + " " + oc.getDeliveryTime();
 				runOnUiThread(new Runnable() {
 		            public void run() {
+		            	deliveryLayout.setVisibility(View.VISIBLE);
 		            	deliveryStreetTxt.setText(street);
 		            	deliveryCityTxt.setText(city);
 		            	deliveryZipCodeTxt.setText(zipCode);

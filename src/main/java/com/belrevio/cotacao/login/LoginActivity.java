@@ -431,7 +431,7 @@ public class LoginActivity extends CotacaoActivity implements
 
         // The user is sent to the password screen with the login as the "firstLogin" extra. The
         // status check below still runs afterwards.
-        if (l.getFirstLogin().compareTo("YES") == 0 || l.getCustomerName().compareTo("YES") == 0) {
+        if (l.getFirstLogin().compareTo("YES") == 0 || "YES".equals(l.getCustomerName())) {
             Intent intent = new Intent(this, ForgotPasswordActivity.class);
             intent.putExtra("firstLogin", login);
             startActivity(intent);
@@ -590,7 +590,9 @@ public class LoginActivity extends CotacaoActivity implements
 
         final ArrayList<Quote> soapList = new ArrayList<>(qh.getQuotes());
 
-        for (int i = 0; i < soapList.size(); i++) {
+        // Starts at the second entry: the first has no entry before it for the PM field, and the
+        // next entry of its currency fills both fields.
+        for (int i = 1; i < soapList.size(); i++) {
             //INSERIR DADOS USD
             if (soapList.get(i).getCurrencySymbol().equalsIgnoreCase("USD")) {
                 final int tmpi = i;

@@ -247,9 +247,9 @@ public class OutrasMoedasActivity extends CotacaoActivity
             final Quote2 q2 = new Quote2();
 
             // Compares against the symbol of the last kept row. On a match the quote is skipped
-            // and str is cleared.
+            // and str keeps the symbol, so every further repeat is skipped too.
             if ( str.equalsIgnoreCase(list.get(i).getCurrencySymbol()) ) {
-              str = "";
+              continue;
             } else {
               str = list.get(i).getCurrencySymbol();
 

@@ -191,9 +191,9 @@ public class Util {
     }
 
     public static String formatCurrency(double valor) {
-        // Drops the first two characters, which in the pt-BR pattern are the "R$" symbol; the
-        // grouping dots and whatever follows the symbol are kept.
-        return NumberFormat.getCurrencyInstance(new Locale("pt", "BR")).format(valor).substring(2);
+        // Drops the "R$" symbol of the pt-BR pattern, wherever it sits (after the minus of a
+        // negative amount); the sign, the grouping dots and whatever follows the symbol are kept.
+        return NumberFormat.getCurrencyInstance(new Locale("pt", "BR")).format(valor).replace("R$", "");
     }
 
     public static boolean isCallPhonePermissionGranted(Activity context) {

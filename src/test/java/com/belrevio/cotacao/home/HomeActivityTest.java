@@ -42,6 +42,15 @@ public class HomeActivityTest extends HomeTestCase {
 		assertTrue(home.isFinishing());
 	}
 
+	/** H1: a day whose quote list starts with USD shows USD's paper-money and card quotes. */
+	@Test
+	public void quotesListedFromUsd() {
+		CambioService.dropCurrency("ARS");
+		HomeActivity home = home(CPF, PASSWORD);
+		waitUntil(() -> texts(home).contains("Dólar - CAD"));
+		assertTrue(texts(home), texts(home).contains("Dólar - USD\nPapel-moeda:\nR$ 5,4520\nCartão:\nR$ 5,6230"));
+	}
+
 	/** H2: the banner opens the portal with the token the service gives. */
 	@Test
 	public void bannerOpensPortalWithToken() {

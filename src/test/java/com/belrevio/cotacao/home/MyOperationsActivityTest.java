@@ -15,6 +15,7 @@ import com.belrevio.cotacao.R;
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MyOperationsActivityTest extends HomeTestCase {
@@ -55,6 +56,10 @@ public class MyOperationsActivityTest extends HomeTestCase {
 		assertTrue(screen, screen.contains("AV PAULISTA, 1578 APTO 12\nBELA VISTA - SAO PAULO - SP"));
 		assertTrue(screen, screen.contains("Total da compra:\nR$ 2780,99"));
 		assertTrue(screen, screen.contains("Valor do IOF(1,1%)\nR$ 29,99\nVET:\nR$ 5,51200"));
+
+		// re-created (as on rotation) after the order's id has left the session
+		MyOperationsDetailsActivity again = Robolectric.buildActivity(MyOperationsDetailsActivity.class, details.getIntent()).setup().get();
+		waitUntil(() -> texts(again).contains("CEP: 01310-100"));
 	}
 
 	/** A period without orders of that status is told, and the list shows none. */

@@ -28,6 +28,15 @@ public class LoginActivityTest extends AppTestCase {
 		assertTrue(screen, screen.contains("Euro - EUR"));
 	}
 
+	/** L1: a day whose quote list starts with USD shows USD's paper-money and card quotes. */
+	@Test
+	public void quotesListedFromUsd() {
+		CambioService.dropCurrency("ARS");
+		LoginActivity login = open(LoginActivity.class);
+		waitUntil(() -> texts(login).contains("Libra - GBP"));
+		assertTrue(texts(login), texts(login).contains("Dólar - USD\nPapel-moeda:\nR$ 5,4520\nCartão:\nR$ 5,6230"));
+	}
+
 	/** L2: CPF and password lead to Home; a wrong password clears the password field. */
 	@Test
 	public void loginReachesHomeAndWrongPasswordIsCleared() {

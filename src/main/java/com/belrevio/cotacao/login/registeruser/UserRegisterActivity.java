@@ -552,9 +552,9 @@ public class UserRegisterActivity extends CotacaoActivity {
                 return;
             }
 
-            // The first prefix whose symbol or name equals _prefix wins. With no match, PrefixID
-            // stays unset.
-            for (int i = 0; i < _prefixes.size(); i++) {
+            // The first prefix whose symbol or name equals _prefix wins. With no match, or no list
+            // because its request failed, PrefixID stays unset.
+            for (int i = 0; _prefixes != null && i < _prefixes.size(); i++) {
 
                 if (_prefix.equals(_prefixes.get(i).getPrefixSymbol()) || _prefix.equals(_prefixes.get(i).getPrefixName())) {
                     newUser.setPrefixID(_prefixes.get(i).getPrefixID());

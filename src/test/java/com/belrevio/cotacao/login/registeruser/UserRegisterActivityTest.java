@@ -60,6 +60,20 @@ public class UserRegisterActivityTest extends AppTestCase {
 		assertEquals("OK", soap.validateLogin("39053344705", "pedro123", "", "ANDROID 7.7(231)", "WSCAMBIOCOTACAO LU20180917").getStatus());
 	}
 
+	/** L6: when the street-type list fails to load, the form still goes on once filled in. */
+	@Test
+	public void prefixListFailing() {
+		CambioService.fail("GetPrefixListNoToken");
+		UserRegisterActivity register = openRegister().get();
+		alert(app.getString(R.string.SOAP_GLOBAL_ERROR_MSG)).dismiss();
+		type(register, R.id.cpf1ETxt, "39053344705");
+		alert(app.getString(R.string.CPF_NOT_FOUND)).dismiss();
+		type(register, R.id.cepETxt, "01310100");
+		waitUntil(() -> texts(register).contains("BELA VISTA"));
+		fillAndContinue(register, "PEDRO ALVES", "pedro.alves@example.com");
+		openNext(ForgotPasswordSendEmailActivity.class);
+	}
+
 	/** Fills the rest of the form (CPF checked and address found already) and taps Continuar. */
 	public static void fillAndContinue(UserRegisterActivity register, String name, String email) {
 		type(register, R.id.nomeETxt, name);
