@@ -421,8 +421,8 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 		}
 		
 		sel = stateSpin.getSelectedItemPosition();
-		// Position 0, the "Estado" hint, passes this check and sends the ID of _states[0].
-		if ( sel < 0 )
+		// Position 0 is the "Estado" hint, so a state must be chosen past it.
+		if ( sel <= 0 )
 		{
 			Util.alert( AdressActivity.this, new AlertDialog.Builder( AdressActivity.this ).setTitle( res.getString(R.string.ALERT_TITLE_ERROR) ).setMessage( res.getString(R.string.ADRESS_STATE_ERROR) ).setNeutralButton( res.getString(R.string.ALERT_OK_BUTTON), null ) );
 			return;
@@ -552,21 +552,28 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 		
 		if ( session().containsKey("editAddress") && endETxt != null )
 		{
-			Address address = (Address)session().get("editAddress");
-			EditText cepETxt = (EditText)findViewById(R.id.cepETxt);
-			cepETxt.setText(address.getZipCode());
-			// validateZip runs asynchronously. When its result arrives, it overwrites the address,
-			// city and neighbourhood set below, and also the number unless the service sent
-			// "anyType{}".
-			validateZip();
-			
-			endETxt.setText(address.getAddress());
-			numberETxt.setText(address.getNumber());
-			// The literal "anyType{}" in the complement is treated as empty.
-			complementETxt.setText(address.getComplement().replace("anyType{}", ""));
-			cityETxt.setText(address.getCity());
-			neighborhoodETxt.setText(address.getNeighborhood());
-			nickNameETxt.setText(address.getNickName());
+			// The fields are filled on the UI thread, because this method runs on the worker thread.
+			runOnUiThread( new Runnable() 
+			{
+				@Override public void run() 
+				{
+					Address address = (Address)session().get("editAddress");
+					EditText cepETxt = (EditText)findViewById(R.id.cepETxt);
+					cepETxt.setText(address.getZipCode());
+					// validateZip runs asynchronously. When its result arrives, it overwrites the
+					// address, city and neighbourhood set below, and also the number unless the
+					// service sent "anyType{}".
+					validateZip();
+					
+					endETxt.setText(address.getAddress());
+					numberETxt.setText(address.getNumber());
+					// The literal "anyType{}" in the complement is treated as empty.
+					complementETxt.setText(address.getComplement().replace("anyType{}", ""));
+					cityETxt.setText(address.getCity());
+					neighborhoodETxt.setText(address.getNeighborhood());
+					nickNameETxt.setText(address.getNickName());
+				}
+			});
 		}
 	}
 
@@ -704,10 +711,10 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 		{
 			@Override public void run()
 			{
-				// Both values are spinner positions, and -1 means no match. A match at position 0
-				// leaves the spinner as it is. For states that position is the hint row, but for
-				// prefixes it is the first real prefix.
-				if ( tmpPrefixID > 0 )
+				// Both values are spinner positions, and -1 means no match. For states position 0
+				// is the hint row and leaves the spinner as it is, but for prefixes it is the first
+				// real prefix.
+				if ( tmpPrefixID >= 0 )
 				{
 					prefixSpin.setSelection(tmpPrefixID);
 				}

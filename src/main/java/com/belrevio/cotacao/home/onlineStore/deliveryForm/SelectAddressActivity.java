@@ -268,9 +268,9 @@ public class SelectAddressActivity extends CotacaoActivity {
                 if (soapResult.getStatus().compareTo("OK") == 0) {
 
                     runOnUiThread(() -> {
-                        // Exactly one address hides the second row. Zero or two addresses leave it
-                        // visible.
-                        if (soapResult.getAddresses().size() == 1) {
+                        // Fewer than two addresses hide the second row, and none hides the first
+                        // too, so no row is offered without its address.
+                        if (soapResult.getAddresses().size() < 2) {
                             addressLayout2.setVisibility(View.GONE);
                             address2Separator.setVisibility(View.GONE);
                         } else {
@@ -278,6 +278,7 @@ public class SelectAddressActivity extends CotacaoActivity {
                             address2Separator.setVisibility(View.VISIBLE);
 
                         }
+                        findViewById(R.id.addressLayout1).setVisibility(soapResult.getAddresses().isEmpty() ? View.GONE : View.VISIBLE);
                     });
 
 
@@ -413,8 +414,9 @@ public class SelectAddressActivity extends CotacaoActivity {
 
         _operationDeliveryArray = deliveryArray;
 
-        // Lets links inside the receiver sub text respond to taps.
-        txtOtherReceiverSubText.setMovementMethod(LinkMovementMethod.getInstance());
+        // Lets links inside the receiver sub text respond to taps. Set on the UI thread, as the
+        // receiver fields may already be shown.
+        runOnUiThread(() -> txtOtherReceiverSubText.setMovementMethod(LinkMovementMethod.getInstance()));
 
         int dataCount = DeliveryDates.size();
         String[] dates = new String[dataCount];
@@ -459,7 +461,10 @@ public class SelectAddressActivity extends CotacaoActivity {
             String currentDeliveryDate = (String) session().get("cotacaoDeliveryDate");
             for (int i = 0; i < dataCount; i++) {
                 if (dates[i].compareTo(currentDeliveryDate) == 0) {
-                    dateSpin.setSelection(i);
+                    // Posted after the adapter above, so the selection is made on the UI thread
+                    // once the dates are in.
+                    final int selected = i;
+                    runOnUiThread(() -> dateSpin.setSelection(selected));
                     break;
                 }
             }
@@ -557,7 +562,7 @@ public class SelectAddressActivity extends CotacaoActivity {
                             // 123456 and a difference formatted as "10,50" becomes 1050. Their sum
                             // 124506 gets a '.' before the last two digits, giving "1245.06".
                             String primeiroLimpar = deliveryLimpo.replace(".", "").replace(",", "");//tirar os pontos e as virgulas deliveryLimpo
-                            String segundoLimpae = mostrarTaxas.replace(",", "");//tirar as virgulaMostrar
+                            String segundoLimpae = mostrarTaxas.replace(".", "").replace(",", "");//tirar os pontos e as virgulas mostrarTaxas
 
                             // Both strings must hold only digits after cleanup. Any other
                             // character, or a sum above 2147483647 cents, throws
@@ -673,7 +678,7 @@ public class SelectAddressActivity extends CotacaoActivity {
                             String mostrarTaxas = mostrarValorTotalDeliveryDate.replaceAll("^\\s+","");
 
                             String primeiroLimpar = deliveryLimpo.replace(".", "").replace(",", "");//tirar os pontos e as virgulas deliveryLimpo
-                            String segundoLimpae = mostrarTaxas.replace(",", "");//tirar as virgulaMostrar
+                            String segundoLimpae = mostrarTaxas.replace(".", "").replace(",", "");//tirar os pontos e as virgulas mostrarTaxas
 
                             int primeiro = Integer.parseInt(primeiroLimpar);
                             int segundo = Integer.parseInt(segundoLimpae);

@@ -53,9 +53,8 @@ public class WithdrawCityActivity extends WithdrawStateActivity {
                     }
                     ++n4;
                 }
-                // Only entries already added are checked. So if a city's first affiliate has state
-                // "anyType{}", a later affiliate of the same city can still add the row.
-                if (bl2 && affiliate.getState().compareTo("anyType{}") != 0) {
+                // Only entries already added are checked. An "anyType{}" city is never listed.
+                if (bl2 && affiliate.getCity().compareTo("anyType{}") != 0) {
                     this._listAffiliates.add(affiliate);
                 }
                 ++n2;

@@ -192,7 +192,7 @@ public class WithdrawStoreActivity extends WithdrawStateActivity {
 							String totalDiff = String.valueOf(Util.formatCurrency(response.getDifference().doubleValue())).replaceAll("^\\s+","");
 							
 							String totalOldSoma = totalOld.replace(".", "").replace(",", "");
-							String totalDiffSoma = totalDiff.replace(",", "");
+							String totalDiffSoma = totalDiff.replace(".", "").replace(",", "");
 							
 							String totalSoma = String.valueOf(Integer.parseInt(totalOldSoma) + Integer.parseInt(totalDiffSoma)); 
 							String total = new StringBuilder(totalSoma).insert(totalSoma.length() - 2, ".").toString();

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -29,10 +32,13 @@ import java.util.Map;
 import java.util.Vector;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.tempuri.model.NewAddress;
 import org.tempuri.model.Operation;
 import org.tempuri.network.WsCambioCotacaoSoap;
+import org.tempuri.service.CambioService;
 
 /** Delivery and pickup of a purchase: from the delivery choice to the screen after it. */
 public class DeliveryFormTest extends AppTestCase {
@@ -101,6 +107,12 @@ public class DeliveryFormTest extends AppTestCase {
 		assertEquals(add.getString(R.string.ADRESS_CITY_ERROR), message(newAlert(() -> click(add, R.id.aaContinueBtn))));
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		type(add, R.id.cepETxt, "04538132");
+		type(add, R.id.endETxt, "RUA SEM ESTADO");
+		type(add, R.id.numberETxt, "1");
+		type(add, R.id.neighborhoodETxt, "CENTRO");
+		type(add, R.id.cityETxt, "SAO PAULO");
+		assertEquals(add.getString(R.string.ADRESS_STATE_ERROR), message(newAlert(() -> click(add, R.id.aaContinueBtn))));
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		click(add, R.id.validateCepBtn);
 		waitUntil(() -> texts(add).contains("BRIGADEIRO FARIA LIMA"));
 		type(add, R.id.numberETxt, "300");
@@ -113,8 +125,20 @@ public class DeliveryFormTest extends AppTestCase {
 		assertEquals(two.getString(R.string.ADDRESS_LIMIT), message(newAlert(() -> click(two, R.id.addNewAddressTxt))));
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		click(two, R.id.cel52);
-		AdressActivity edit = openNext(AdressActivity.class);
+		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+		ActivityController<AdressActivity> editing = Robolectric.buildActivity(AdressActivity.class, shadowOf(app).getNextStartedActivity()).create();
+		AdressActivity edit = editing.get();
+		boolean[] offUiThread = {false};
+		((TextView) edit.findViewById(R.id.nickNameETxt)).addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+			public void onTextChanged(CharSequence s, int start, int before, int count) {}
+			public void afterTextChanged(Editable s) {
+				offUiThread[0] |= Looper.myLooper() != Looper.getMainLooper();
+			}
+		});
+		editing.start().postCreate(null).resume().visible();
 		waitUntil(() -> texts(edit).contains("TRABALHO\n04538-132"));
+		assertFalse("the edit form is filled off the UI thread", offUiThread[0]);
 		type(edit, R.id.numberETxt, "301");
 		click(edit, R.id.aaContinueBtn);
 		SelectAddressActivity edited = openNext(SelectAddressActivity.class);
@@ -166,7 +190,7 @@ public class DeliveryFormTest extends AppTestCase {
 	}
 
 	/**
-	 * S7: date, period and another receiver, chosen after an address without a calendar was
+	 * S7: another receiver, then date and period, chosen after an address without a calendar was
 	 * tapped; the delivery charge enters the operation.
 	 */
 	@Test
@@ -180,11 +204,12 @@ public class DeliveryFormTest extends AppTestCase {
 		idle();
 		assertEquals(null, shadowOf(app).peekNextStartedActivity());
 		assertTrue(secondAddressNotice(select).contains("até 6 dias úteis"));
+		click(select, R.id.otherPersonToReceiveTxt); // the receiver's fields show before the address is chosen
+		idle();
 		click(select, R.id.addressRadioBtn);
 		Spinner dates = select.findViewById(R.id.dateSpin);
 		Spinner periods = select.findViewById(R.id.timeSpin);
 		waitUntil(() -> dates.getCount() > 2 && periods.getCount() == 3);
-		click(select, R.id.otherPersonToReceiveTxt);
 		type(select, R.id.txtReceiverName, "JOSE SOUZA");
 		dates.setSelection(2);
 		periods.setSelection(1);
@@ -224,6 +249,19 @@ public class DeliveryFormTest extends AppTestCase {
 		assertTrue(secondAddressNotice(open(SelectAddressActivity.class)).contains("fora de nossa área de entregas"));
 	}
 
+	/** S5: a customer without a saved address is offered no address row to tap, only the link to add one. */
+	@Test
+	public void noSavedAddressOffersNoRow() throws Exception {
+		ws.resetPassword("12345678909");
+		assertEquals("OK", ws.changeCredentials("12345678909", "nova5678", CambioService.resetCode("12345678909")).getStatus());
+		click(toDeliveryForm("12345678909", "nova5678"), R.id.deliveryBtn);
+		SelectAddressActivity select = openNext(SelectAddressActivity.class);
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "ERRO AO RECUPERAR ENDEREÇOS".equals(message(ShadowAlertDialog.getLatestAlertDialog())));
+		assertEquals(View.GONE, select.findViewById(R.id.addressLayout1).getVisibility());
+		assertEquals(View.GONE, select.findViewById(R.id.addressLayout2).getVisibility());
+	}
+
 	/** Taps the second address once the list and the states are in; its notice, which leaves no dates. */
 	private String secondAddressNotice(SelectAddressActivity select) {
 		waitUntil(() -> texts(select).contains("LONGE") && session.containsKey("cotacaoStateList"));
@@ -250,7 +288,11 @@ public class DeliveryFormTest extends AppTestCase {
 
 	/** Logs in and puts USD 1.000 of paper money in a cart with the app's SOAP calls, then opens the delivery choice. */
 	private DeliveryFormActivity toDeliveryForm() throws Exception {
-		session = loginToHome(CPF, PASSWORD).session();
+		return toDeliveryForm(CPF, PASSWORD);
+	}
+
+	private DeliveryFormActivity toDeliveryForm(String cpf, String password) throws Exception {
+		session = loginToHome(cpf, password).session();
 		shadowOf(app).clearNextStartedActivities();
 		Operation cart = ws.getOperCart(0, login(), token(), "APP");
 		long opeID = cart.getOpeID();

@@ -247,14 +247,15 @@ public class FindZipActivity extends CotacaoActivity implements View.OnClickList
 	}
 
 	private void processSoapReturnWithResult(ZipCodes ret) {
-		// Assigned on the worker thread, and the adapter is built from this same vector.
-		// onListItemClick positions therefore index the rows that are shown.
-		_zips = new Vector<ZipCode> (ret.getZipCodes());
+		// Assigned on the UI thread together with the adapter, which is built from this same
+		// vector. onListItemClick positions therefore index the rows that are shown.
+		final Vector<ZipCode> zips = new Vector<ZipCode> (ret.getZipCodes());
 		
 		final ListView zipList = (ListView) findViewById(R.id.zipList);
 		
 		runOnUiThread(new Runnable() {
 			public void run() {
+				_zips = zips;
 				ZipCodesAdapter zca = new ZipCodesAdapter(FindZipActivity.this, _zips); 
 				zipList.setAdapter(zca);
 				zca.notifyDataSetChanged();
