@@ -245,8 +245,9 @@ public class SelectValueActivity extends CotacaoActivity implements View.OnClick
 													}
 												}));
 					else if (res[0].getCode().compareTo("MULTIPLE_ERROR") == 0) {
-						// For other product types _newValue is not recomputed, so the field keeps
-						// its last value, 0 at first.
+						// The field keeps the amount sent unless a suggestion is found below. It is
+						// value * 10 because the mask reads the ".0" String.valueOf adds as a digit.
+						_newValue = 10 * value;
 						if (_type.toString().equalsIgnoreCase("cotacaoProductTypePM")) {
 							double nextVal = 0;
 							int i;
@@ -255,7 +256,7 @@ public class SelectValueActivity extends CotacaoActivity implements View.OnClick
 								// A value below 50 suggests 500 (50,00). Otherwise the loop finds i with
 								// 10*i < value < 10*(i+1): for 123, i is 12, nextVal is 130 and
 								// _newValue becomes 1300. Exact multiples of ten and values from
-								// 41000 up match no range and leave _newValue as it was.
+								// 41000 up match no range and keep the amount sent.
 								for (i = 1; i < 4100; i++) {
 
 										if (value < 50) {

@@ -29,8 +29,10 @@ import com.belrevio.cotacao.util.RateDialog;
 import com.belrevio.cotacao.util.Util;
 
 import java.lang.reflect.Field;
+import java.util.Set;
 
 import org.junit.Test;
+import org.tempuri.model.CardData;
 import org.tempuri.model.Traveler;
 import org.tempuri.network.WsCambioCotacaoSoap;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -58,6 +60,10 @@ public class PurchaseTest extends AppTestCase {
 		deliverHome(wallet);
 		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
 		waitUntil(() -> shown(review).contains("R$:  741,56"));
+		// a joint holder typed and then unchecked is not sent
+		click(review, R.id.cbContaConjunta);
+		type(review, R.id.secondOwnerTxt, "JOAO SOUZA");
+		click(review, R.id.cbContaConjunta);
 		confirm(review);
 		StatementActivity receipt = openNext(StatementActivity.class);
 		waitUntil(() -> shown(receipt).contains("Valor em moeda:") && shown(receipt).contains("Total da compra:\nR$:  741,56"));
@@ -66,6 +72,7 @@ public class PurchaseTest extends AppTestCase {
 		assertTrue(screen, screen.contains("Valor do IOF(1,1%)\nR$ 7,80\nVET:\nR$ 5,51200"));
 		assertTrue(screen, screen.contains("Valor da entrega:\nR$  25,00\nDesconto:\nR$  0,00\nTotal da compra:\nR$:  741,56"));
 		assertTrue(screen, screen.contains("AV PAULISTA, 1578 APTO 12\nBELA VISTA - SAO PAULO - SP\nCEP: 01310-100"));
+		assertFalse(screen, screen.contains("Segundo titular"));
 		click(receipt, R.id.goToHomeBtn);
 		openNext(HomeActivity.class);
 	}
@@ -110,7 +117,10 @@ public class PurchaseTest extends AppTestCase {
 		assertEquals(holder.getString(R.string.REGISTER_TEL_ERROR), message(waitForAlert()));
 		waitForAlert().dismiss();
 		type(holder, R.id.telResETxt, "1133334444");
+		states.setSelection(5);
 		click(holder, R.id.tdaContinueBtn);
+		// both copies of the holder's card data carry the state chosen last
+		assertEquals(5, ((CardData) holder.session().get("cotacaoCardData")).getStateID());
 		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
 		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
 		confirm(review);
@@ -131,7 +141,7 @@ public class PurchaseTest extends AppTestCase {
 	 * an item is edited, another removed, a product added.
 	 */
 	@Test
-	public void cartEditsRemovesAndAdds() {
+	public void cartEditsRemovesAndAdds() throws Exception {
 		SelectValueActivity value = chooseCurrency(R.id.purchaseVisaTravelCardBtn, "DOLAR AMERICANO");
 		click(value, R.id.prosseguirBtn);
 		YourWalletActivity wallet = openNext(YourWalletActivity.class);
@@ -160,7 +170,17 @@ public class PurchaseTest extends AppTestCase {
 		YourWalletActivity edited = openNext(YourWalletActivity.class);
 		waitUntil(() -> shown(edited).contains("EUR  300,00"));
 
-		rowButton(edited, 0, R.id.img3).performClick();
+		View delete = rowButton(edited, 0, R.id.img3);
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
+		delete.performClick();
+		// the deletion's worker ends; until the main thread takes its answer, the list keeps its rows
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!running.contains(thread) && thread.getName().startsWith("Thread-")) {
+				thread.join(20000);
+			}
+		}
+		ListView rows = edited.findViewById(R.id.operationItemList);
+		assertEquals(rows.getCount(), rows.getAdapter().getCount());
 		waitUntil(() -> !shown(edited).contains("USD"));
 		assertTrue(shown(edited), shown(edited).contains("R$:  1.793,72"));
 		click(edited, R.id.buyOtherProductBtn);
@@ -170,16 +190,19 @@ public class PurchaseTest extends AppTestCase {
 	}
 
 	/**
-	 * S8: a customer who chose the delivery and comes back later adds a product and gives the
-	 * traveler's data: chosen from the list, the document typed; a short birth date is refused.
+	 * S8: a customer who confirmed the review and left before the receipt comes back later, adds a
+	 * product and finds the saved traveler; then gives the traveler's data: chosen from the list,
+	 * the document typed; a short birth date is refused.
 	 */
 	@Test
 	public void travelerDataChosenAndTyped() {
 		SelectValueActivity value = chooseCurrency(R.id.purchasePapelMoedaCardBtn, "DOLAR AMERICANO");
 		click(value, R.id.prosseguirBtn);
 		deliverHome(openNext(YourWalletActivity.class));
-		// the next login starts once this review has loaded
-		loaded(openNext(PurchaseDetailsActivity.class));
+		confirm(openNext(PurchaseDetailsActivity.class));
+		// the receipt, which would close the operation, is not opened
+		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+		shadowOf(app).getNextStartedActivity();
 
 		SelectValueActivity more = chooseCurrency(R.id.purchasePapelMoedaCardBtn, "EURO");
 		type(more, R.id.valueETxt, "10000");
@@ -190,6 +213,7 @@ public class PurchaseTest extends AppTestCase {
 		TravelerDataActivity traveler = openNext(TravelerDataActivity.class);
 		Spinner travelers = traveler.findViewById(R.id.travelerSpin);
 		waitUntil(() -> travelers.getCount() > 1);
+		assertEquals("MARIA SOUZA", ((TextView) traveler.findViewById(R.id.nameETxt)).getText().toString());
 		travelers.setSelection(1);
 		idle();
 		type(traveler, R.id.docNumETxt, "123456789");
@@ -295,7 +319,8 @@ public class PurchaseTest extends AppTestCase {
 			try {
 				Field traveler = PurchaseDetailsActivity.class.getDeclaredField("_traveler");
 				traveler.setAccessible(true);
-				return !((Traveler) traveler.get(review)).getTravelerName().isEmpty();
+				String name = ((Traveler) traveler.get(review)).getTravelerName();
+				return name != null && !name.isEmpty();
 			} catch (ReflectiveOperationException e) {
 				throw new AssertionError(e);
 			}

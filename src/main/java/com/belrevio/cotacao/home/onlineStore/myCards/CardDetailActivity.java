@@ -335,7 +335,7 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 										return;
 									}
 								}));
-						}
+						} else
 					
 						Util.alert(CardDetailActivity.this, new AlertDialog.Builder(CardDetailActivity.this)
 							.setTitle(resources.getString(R.string.ALERT_TITLE_ERROR))

@@ -184,6 +184,9 @@ public class CardStatementActivity extends CotacaoActivity implements View.OnCli
 				// day.
 				Date from = new Date(csdpFromDateP.getYear() - 1900, csdpFromDateP.getMonth(), csdpFromDateP.getDayOfMonth());
 				Date to = new Date(csdpToDateP.getYear() - 1900, csdpToDateP.getMonth(), csdpToDateP.getDayOfMonth());
+				// The picker opens on the period last asked for.
+				_oldFrom = from;
+				_oldTo = to;
 				
 				consultarExtrato(from, to);
 				
@@ -249,6 +252,8 @@ public class CardStatementActivity extends CotacaoActivity implements View.OnCli
             catch(Exception e) {
          	   hideLoading();
          	   e.printStackTrace();
+         	   AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(res.getString(R.string.ALERT_TITLE_ERROR)).setMessage(res.getString(R.string.SOAP_GLOBAL_ERROR_MSG)).setNeutralButton(res.getString(R.string.ALERT_OK_BUTTON), null);
+         	   Util.alert(activity, builder);
             }
             
             // Runs after every path, including the ones that already hid it in a catch.
@@ -351,6 +356,9 @@ public class CardStatementActivity extends CotacaoActivity implements View.OnCli
          holder.txt6.setText(Util.format(obj.getValorDaMoedaDeOrigem(), card.getCurrencySymbol()));
          holder.txt7.setText(obj.getCodigoDeAutorizacao());
          holder.txt8.setText(obj.getNumeroDeReferencia());
+         // A recycled row starts closed, whatever its last item showed.
+         holder.layoutDetails.setVisibility(View.GONE);
+         holder.img1.setImageResource(R.drawable.arrowdown);
          
          // Rebound on every call because a recycled holder may now show a different position.
          holder.img1.setOnClickListener(new View.OnClickListener() {

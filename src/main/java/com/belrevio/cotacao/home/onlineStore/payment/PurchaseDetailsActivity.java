@@ -365,9 +365,9 @@ public class PurchaseDetailsActivity extends CotacaoActivity implements
 				WsCambioCotacaoSoap wscambio = new WsCambioCotacaoSoap();
 				try {
 					// Unchecking the joint-account box only hides this field and does not clear
-					// it. Any text typed earlier is still sent as the second holder.
+					// it, so its text is sent only while the box is checked.
 					EditText secondOwner = (EditText) findViewById(R.id.secondOwnerTxt);
-					String secondHolder = secondOwner != null ? secondOwner
+					String secondHolder = secondOwner != null && ((CheckBox) findViewById(R.id.cbContaConjunta)).isChecked() ? secondOwner
 							.getText().toString() : "";
 					// Stored in the session so later screens can read the second holder sent with
 					// this validation.

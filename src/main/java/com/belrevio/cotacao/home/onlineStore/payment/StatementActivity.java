@@ -454,6 +454,8 @@ public class StatementActivity extends CotacaoActivity implements View.OnClickLi
 
                         // Solicita informações para monitorar a compra do cliente
                         StatementActivity.this.getOperClose();
+                        // getOperClose's thread hides the loading indicator once its data is in.
+                        return;
                     } else {
                         // Invalid or expired tokens end the session when the alert is dismissed;
                         // any other error code only closes the alert.

@@ -314,7 +314,13 @@ public class TravelerDataActivity extends CotacaoActivity implements View.OnClic
                         adapter.add(traveler.getTravelerName());
                     }
 
+                    // A new adapter's first selection is not the user's: it is settled here
+                    // without the listener, so the hint does not clear the saved traveler below.
+                    AdapterView.OnItemSelectedListener listener = travelerSpin.getOnItemSelectedListener();
+                    travelerSpin.setOnItemSelectedListener(null);
                     travelerSpin.setAdapter(adapter);
+                    travelerSpin.setSelection(0, false);
+                    travelerSpin.setOnItemSelectedListener(listener);
 
                     HintArrayAdapter<String> docsAdapter = new HintArrayAdapter<String>(TravelerDataActivity.this, 0) {
                         public int arraySize() {
@@ -454,8 +460,8 @@ public class TravelerDataActivity extends CotacaoActivity implements View.OnClic
                 return;
             }
             // A typed name equal, case-sensitively, to a listed traveler's name reuses that
-            // traveler's ID. Names of exactly two characters pass validation but skip this lookup.
-            if (traveler.getTravelerName().length() > 2) {
+            // traveler's ID.
+            if (traveler.getTravelerName().length() >= 2) {
                 for (int i = 0; i < _travelers.size(); i++) {
                     Traveler curTraveler = _travelers.get(i);
                     if (curTraveler.getTravelerName().compareTo(traveler.getTravelerName()) == 0) {

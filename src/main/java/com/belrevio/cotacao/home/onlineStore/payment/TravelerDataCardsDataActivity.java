@@ -298,7 +298,13 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
                     for (int i = 1, ii = _travelers.size(); i < ii; i++) {
                         hintArrayAdapter.add(_travelers.get(i).getTravelerName());
                     }
+                    // A new adapter's first selection is not the user's: it is settled here
+                    // without the listener, so the hint does not clear the saved traveler below.
+                    AdapterView.OnItemSelectedListener listener = travelerSpin.getOnItemSelectedListener();
+                    travelerSpin.setOnItemSelectedListener(null);
                     travelerSpin.setAdapter(hintArrayAdapter);
+                    travelerSpin.setSelection(0, false);
+                    travelerSpin.setOnItemSelectedListener(listener);
                     String travelerNameObj = obj.getSelTravelerName();
                     String travelerBirthDateObj = obj.getSelTravelerBirthDate();
                     if (travelerNameObj != null)
@@ -465,6 +471,7 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
             // message collected so far, and the phone, email and password checks are not run.
             if (stateSpinner.getSelectedItemPosition() > 0) {
                 //State
+                cardsData.setStateID(stateSpinner.getSelectedItemPosition());
                 _cotacaoCardsData.get(0).setStateID(stateSpinner.getSelectedItemPosition());
             } else
             {
@@ -543,8 +550,8 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
                 return;
             }
             // Here the traveler ID is taken from the first _travelers entry whose name matches
-            // exactly. A two-character name passes the name check above but skips this lookup.
-            if (traveler.getTravelerName().length() > 2)
+            // exactly.
+            if (traveler.getTravelerName().length() >= 2)
                 // Procuro o travelerID correspondente e subistituo o valor na variavel "traveler"
                 for (Traveler trvlr : _travelers)
                     if (trvlr.getTravelerName().compareTo(traveler.getTravelerName()) == 0) {

@@ -176,8 +176,8 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 	}
 
 	/**
-	 * Runs on removeFromCart's worker thread, so only the view updates are posted to the UI
-	 * thread. When editing, SelectValueActivity opens so the removed item can be entered again.
+	 * Runs on the UI thread, posted by removeFromCart's worker thread. When editing,
+	 * SelectValueActivity opens so the removed item can be entered again.
 	 * Otherwise the store opens only once the last item is gone.
 	 */
 	private void processSoapReturnWithResult2(final OperItemAdded data, boolean edit) {
@@ -415,12 +415,17 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 					long opeID = YourWalletActivity.this.session().containsKey("OpeID") ? (Long) YourWalletActivity.this.session().get("OpeID") : 0;
 					OperItemAdded result = s.removeFromCart(opeID, Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_LOGIN_BK"), Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_TOKEN"), operItem.getProductID(), operItem.getProductType(), operItem.getCurrencyID(), operItem.getCardNumber());
 					if (result.getStatus().compareTo("OK") == 0) {
-						// Vector.remove(int) removes by index. position is the adapter row, which
-						// matches because the adapter wraps this same Vector.
-						_operationItems.remove(position);
-						//Remove o valor total com IOF da session
-						session().remove("totalWithIof");
-						processSoapReturnWithResult2(result, edit);
+						// The adapter wraps this same Vector, so it changes on the UI thread only.
+						runOnUiThread(new Runnable() {
+							public void run() {
+								// Vector.remove(int) removes by index. position is the adapter row, which
+								// matches because the adapter wraps this same Vector.
+								_operationItems.remove(position);
+								//Remove o valor total com IOF da session
+								session().remove("totalWithIof");
+								processSoapReturnWithResult2(result, edit);
+							}
+						});
 					} else {
 						if (result.getCode().compareTo("INVALID_TOKEN") != 0 && result.getCode().compareTo("EXPIRED_TOKEN") != 0) {
 							hideLoading();

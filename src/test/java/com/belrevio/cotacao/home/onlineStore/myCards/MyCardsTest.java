@@ -44,7 +44,7 @@ public class MyCardsTest extends AppTestCase {
 		}
 		tapRow(myCards, row);
 		CardDetailActivity detail = openNext(CardDetailActivity.class);
-		waitUntil(() -> texts(detail).contains("Saldo") && texts(detail).contains("Cartão "));
+		waitUntil(() -> texts(detail).contains("Saldo: ") && texts(detail).contains("Cartão "));
 		return detail;
 	}
 
