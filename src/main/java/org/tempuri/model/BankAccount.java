@@ -108,9 +108,9 @@ public final class BankAccount extends SoapObject {
      * callers pass how many properties the response carried.
      */
     public void setProperty(int index, Object value, int count) {
-        // Every call resets secondHolder, so it keeps a value only when index 6 is the last index
-        // set. A call for any other index clears it.
-        secondHolder = "";
+        // A row starts with secondHolder empty, which it keeps when the response omits it.
+        if (index == 0)
+            secondHolder = "";
 
         // When the response doesn't carry all 8 properties, indexes from 6 on are shifted by one
         if (count != 8 && index >= 6)

@@ -127,7 +127,8 @@ public final class NewAddress extends SoapObject {
 	
 	// tam is the number of properties received; with fewer than 9, indexes from 4 on are shifted by one
 	public void setProperty(int index, Object value, int tam) {
-		this.complement = "";
+		if(index == 0)
+			this.complement = "";
 		// This overloads the two-argument setProperty rather than overriding it, so it runs only
 		// when called directly with a count. With tam 8, incoming indexes 4 to 7 land on 5 to 8,
 		// so neighborhood is never filled. With any tam other than 9, index 8 becomes 9, which
@@ -183,11 +184,11 @@ public final class NewAddress extends SoapObject {
 			info.type = Long.class;
 			break;
 		case 1:
-			info.name = "addressNumber";
+			info.name = "address";
 			info.type = String.class;
 			break;
 		case 2:
-			info.name = "number";
+			info.name = "addressNumber";
 			info.type = String.class;
 			break;
 		case 3:

@@ -267,8 +267,10 @@ public final class OperComplement extends CotacaoSoapObject {
 	/**
 	 * @return secondHolder
 	 */
-	public String getSecondHolder(String secondHolder){
-		return this.secondHolder;
+	public String getSecondHolder(){
+		if(secondHolder!=null&&secondHolder.compareTo("anyType{}")!=0)
+			return secondHolder;
+		return "";
 	}		
 	/**
 	 * @param secondHolder novo valor a ser definido
@@ -623,11 +625,13 @@ public final class OperComplement extends CotacaoSoapObject {
 		case 17: return selPaymentMethodID;
 		case 21: return remarks;
 		case 22: return travelers;
-		case 23: return documentTypes;
-		case 24: return tripReasons;
-		case 25: return bankAccounts;
-		case 26: return banks;
-		case 27: return paymentMethods;
+		case 23: return cardsData;
+		case 24: return states;
+		case 25: return documentTypes;
+		case 26: return tripReasons;
+		case 27: return bankAccounts;
+		case 28: return banks;
+		case 29: return paymentMethods;
 		case 30: return countries;
 		default: return null;
 		}
@@ -653,9 +657,7 @@ public final class OperComplement extends CotacaoSoapObject {
 		case 9: this.selTravelerBirthDate = value.toString(); break;
 		case 10: this.tripDate = value.toString(); break;
 		case 11: this.selTripReason = value.toString(); break;
-		// This slot parses the text directly. "anyType{}", or any other non-numeric text, makes
-		// parseLong throw.
-		case 12: this.selCountryID = Long.parseLong(value.toString()); break;
+		case 12: this.selCountryID = Long.parseLong(validateField(value.toString())); break;
 		case 13: this.selBankID = Long.parseLong(validateField(value.toString())); break;
 		case 14: this.selAgency = value.toString(); break;
 		case 15: this.selAccount = value.toString(); break;
@@ -691,8 +693,8 @@ public final class OperComplement extends CotacaoSoapObject {
 		} else 	if(name.compareToIgnoreCase("onlyRecharge") == 0){
 			this.onlyRecharge = value.toString();
 		} else 	if(name.compareToIgnoreCase("selTravelerID") == 0){
-			// Unlike the index path, numeric names parse the raw text. A placeholder such as
-			// "anyType{}" makes parseLong or parseInt throw NumberFormatException here.
+			// Unlike the index path, numeric names other than selCountryID parse the raw text. A
+			// placeholder such as "anyType{}" makes parseLong or parseInt throw NumberFormatException here.
 			this.selTravelerID = Long.parseLong(value.toString());
 		} else 	if(name.compareToIgnoreCase("selTravelerName") == 0){
 			this.selTravelerName = value.toString();
@@ -721,7 +723,7 @@ public final class OperComplement extends CotacaoSoapObject {
 		} else 	if(name.compareToIgnoreCase("secondHolder") == 0){
 			this.secondHolder = value.toString();
 		} else 	if(name.compareToIgnoreCase("selCountryID") == 0){
-			this.selCountryID = Long.parseLong(value.toString());
+			this.selCountryID = Long.parseLong(validateField(value.toString()));
 		} else {
             // Collection names are tried only after every scalar name has failed to match. Each
             // one appends to its list rather than replacing it.
@@ -780,14 +782,14 @@ public final class OperComplement extends CotacaoSoapObject {
 		case 16: info.name = "secondHolder"; info.type = PropertyInfo.STRING_CLASS; break;
 		case 17: info.name = "selPaymentMethodID"; info.type = PropertyInfo.LONG_CLASS; break;
 		case 21: info.name = "remarks"; info.type = PropertyInfo.STRING_CLASS; break;
-		case 22: info.name = "travelers";
-		case 23: info.name = "cardsData";
-		case 24: info.name = "states";
-		case 25: info.name = "documentTypes";
-		case 26: info.name = "tripReasons";
-		case 27: info.name = "bankAccounts";
-		case 28: info.name = "banks";
-		case 29: info.name = "paymentMethods";
+		case 22: info.name = "travelers"; break;
+		case 23: info.name = "cardsData"; break;
+		case 24: info.name = "states"; break;
+		case 25: info.name = "documentTypes"; break;
+		case 26: info.name = "tripReasons"; break;
+		case 27: info.name = "bankAccounts"; break;
+		case 28: info.name = "banks"; break;
+		case 29: info.name = "paymentMethods"; break;
 		case 30: info.name = "countries"; 
 		default : break;
 		}

@@ -139,13 +139,14 @@ public final class OperList extends SoapObject{
 	
 	public void setProperty(int index, Object value) {
 	
-		status = "";
+		if( index == 0 )
+			status = "";
 		
-		// Index 6 holds the item list, not moreInfo
-		if( index == 6 )
+		// Index 6 holds the item list when the reply omits moreInfo
+		if( index == 6 && value instanceof SoapObject )
 			index++;
 			
-		// After the remap, both index 6 and index 7 parse the item list.
+		// After the remap, a text at index 6 is moreInfo and the item list is parsed at index 7.
 		switch (index){
 			case 0:
 				login = value.toString();
@@ -193,7 +194,7 @@ public final class OperList extends SoapObject{
 				info.type		= String.class;
 				break;
 			case 4:
-				info.name 		= "status";
+				info.name 		= "code";
 				info.type		= String.class;
 				break;
 			case 5:
@@ -201,7 +202,7 @@ public final class OperList extends SoapObject{
 				info.type		= String.class;
 				break;
 			case 6:
-				info.name		= "message";
+				info.name		= "moreInfo";
 				info.type		= String.class;
 				break;
 			case 7:

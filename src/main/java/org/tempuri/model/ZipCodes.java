@@ -231,7 +231,7 @@ public final class ZipCodes extends SoapObject {
 	
 	@Override
 	public int getPropertyCount() {
-		return 5;
+		return 6;
 	}
 
 }

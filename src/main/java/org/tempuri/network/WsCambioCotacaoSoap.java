@@ -953,7 +953,7 @@ public final class WsCambioCotacaoSoap {
 		}
 		else
 		{
-			// Only the first card of the list is sent
+			// Each card of the list is sent as one CardData element
 			PropertyInfo cardsDataProp = new PropertyInfo();
 			cardsDataProp.setName("vCardDataId");
 			cardsDataProp.setValue(1);
@@ -961,19 +961,18 @@ public final class WsCambioCotacaoSoap {
 			cardsDataProp.setElementType(cardsDataProp);
 			cards.addProperty(cardsDataProp);
 
-			PropertyInfo cardDataProp = new PropertyInfo();
-			cardDataProp.setName("CardData");
-			// Only index 0 is read. A list of three cards sends the first one and drops the other
-			// two without notice. The else branch runs only when the list has at least one
-			// element, so get(0) cannot go out of range.
-			cardDataProp.setValue(vCardsData.get(0));
-			cardDataProp.setType(vCardsData.getClass());
-			cardDataProp.setElementType(cardDataProp);
-			cardData.addProperty(cardDataProp);
+			for (CardData card : vCardsData) {
+				PropertyInfo cardDataProp = new PropertyInfo();
+				cardDataProp.setName("CardData");
+				cardDataProp.setValue(card);
+				cardDataProp.setType(vCardsData.getClass());
+				cardDataProp.setElementType(cardDataProp);
+				cardData.addProperty(cardDataProp);
+			}
 
 			cards.addProperty("vCardsData", cardData);
 
-			// The request takes cardData, the wrapper holding the single CardData property, under
+			// The request takes cardData, the wrapper holding the CardData properties, under
 			// the name vCardsData. It is appended at this point, so it lands between the traveler
 			// fields and the trip fields in the serialized request.
 			request.addProperty("vCardsData", cardData);
