@@ -24,7 +24,7 @@ import org.tempuri.service.CambioService;
 
 public class HomeActivityTest extends HomeTestCase {
 
-	/** H1: the five quotes; when the token has expired, coming back to Home alerts and logs out. */
+	/** The five quotes; when the token has expired, coming back to Home alerts and logs out. */
 	@Test
 	public void quotesThenExpiredTokenLogsOut() {
 		HomeActivity home = home(CPF, PASSWORD);
@@ -42,7 +42,7 @@ public class HomeActivityTest extends HomeTestCase {
 		assertTrue(home.isFinishing());
 	}
 
-	/** H1: a day whose quote list starts with USD shows USD's paper-money and card quotes. */
+	/** A day whose quote list starts with USD shows USD's paper-money and card quotes. */
 	@Test
 	public void quotesListedFromUsd() {
 		CambioService.dropCurrency("ARS");
@@ -51,7 +51,7 @@ public class HomeActivityTest extends HomeTestCase {
 		assertTrue(texts(home), texts(home).contains("Dólar - USD\nPapel-moeda:\nR$ 5,4520\nCartão:\nR$ 5,6230"));
 	}
 
-	/** H2: the banner opens the portal with the token the service gives. */
+	/** The banner opens the portal with the token the service gives. */
 	@Test
 	public void bannerOpensPortalWithToken() {
 		HomeActivity home = home(CPF, PASSWORD);
@@ -64,7 +64,7 @@ public class HomeActivityTest extends HomeTestCase {
 	}
 
 	/**
-	 * H9: a prospect's store button asks to complete the registration, which opens the form; once
+	 * A prospect's store button asks to complete the registration, which opens the form; once
 	 * sent, his next login opens the store.
 	 */
 	@Test
@@ -90,7 +90,7 @@ public class HomeActivityTest extends HomeTestCase {
 		openNext(OnlineStoreActivity.class);
 	}
 
-	/** H10: "Sair" in the drawer goes back to the login screen, which clears the session. */
+	/** "Sair" in the drawer goes back to the login screen, which clears the session. */
 	@Test
 	public void drawerLogoutClearsSession() {
 		HomeActivity home = home(CPF, PASSWORD);

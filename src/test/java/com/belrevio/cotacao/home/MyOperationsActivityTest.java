@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class MyOperationsActivityTest extends HomeTestCase {
 
-	/** H3: last month's pending orders, a search by dates and status, one order's details. */
+	/** Last month's pending orders, a search by dates and status, one order's details. */
 	@Test
 	public void listSearchAndDetails() {
 		HomeActivity home = home(CPF, PASSWORD);

@@ -30,7 +30,7 @@ public class PasswordsActivityTest extends HomeTestCase {
 		return openNext(PasswordsActivity.class);
 	}
 
-	/** H4: the new site/app password works at the next login; the old one no more. */
+	/** The new site/app password works at the next login; the old one no more. */
 	@Test
 	public void changeSitePassword() {
 		PasswordsActivity passwords = passwords();
@@ -56,7 +56,7 @@ public class PasswordsActivityTest extends HomeTestCase {
 		loginToHome(CPF, "nova1234");
 	}
 
-	/** H5: a card's PIN changes with its counter-password and current PIN; the old PIN no more. */
+	/** A card's PIN changes with its counter-password and current PIN; the old PIN no more. */
 	@Test
 	public void changeCardPin() {
 		PasswordsActivity passwords = passwords();
@@ -84,7 +84,7 @@ public class PasswordsActivityTest extends HomeTestCase {
 		assertEquals("Senha atual do cartão inválida.", ok(waitForAlert()));
 	}
 
-	/** H6: the counter-password changes from the current one. */
+	/** The counter-password changes from the current one. */
 	@Test
 	public void changeCounterPassword() {
 		PasswordsActivity passwords = passwords();
@@ -102,7 +102,7 @@ public class PasswordsActivityTest extends HomeTestCase {
 		assertTrue(change.isFinishing());
 	}
 
-	/** H6 for a customer without cards: the list tells so instead of crashing. */
+	/** For a customer without cards, the counter-password's card list tells so instead of crashing. */
 	@Test
 	public void counterPasswordWithoutCards() {
 		click(passwords("11144477735", "prospect1"), R.id.counterPasswordLayout);
@@ -111,7 +111,7 @@ public class PasswordsActivityTest extends HomeTestCase {
 		assertEquals(null, ((ListView) list.findViewById(R.id.cardsListView)).getAdapter());
 	}
 
-	/** H7: the electronic password row opens its page in the browser. */
+	/** The electronic password row opens its page in the browser. */
 	@Test
 	public void electronicPasswordLink() {
 		click(passwords(), R.id.eletronicPassword);
@@ -120,7 +120,7 @@ public class PasswordsActivityTest extends HomeTestCase {
 		assertEquals("http://www.exchange-portal.example/cartaoprepago/", intent.getDataString());
 	}
 
-	/** H8: first access stores the password the login sends; Passwords turns it off and shows so. */
+	/** First access stores the password the login sends; Passwords turns it off and shows so. */
 	@Test
 	public void fingerprintFirstAccessAndSetting() {
 		HomeActivity home = loginToHome(CPF, PASSWORD);

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 public class FingerprintLoginTest extends AppTestCase {
 
 	/**
-	 * L3: after a password login the user turns fingerprint login on; on the next visit of the
+	 * After a password login the user turns fingerprint login on; on the next visit of the
 	 * login screen a tap on the password field and a matching finger lead to Home.
 	 */
 	@Test

@@ -18,7 +18,7 @@ import org.tempuri.service.CambioService;
 
 public class LoginActivityTest extends AppTestCase {
 
-	/** L1: the start screen shows today's USD, EUR and GBP quotes of the service. */
+	/** The start screen shows today's USD, EUR and GBP quotes of the service. */
 	@Test
 	public void startScreenShowsTodaysQuotes() {
 		LoginActivity login = open(LoginActivity.class);
@@ -28,7 +28,7 @@ public class LoginActivityTest extends AppTestCase {
 		assertTrue(screen, screen.contains("Euro - EUR"));
 	}
 
-	/** L1: a day whose quote list starts with USD shows USD's paper-money and card quotes. */
+	/** A day whose quote list starts with USD shows USD's paper-money and card quotes. */
 	@Test
 	public void quotesListedFromUsd() {
 		CambioService.dropCurrency("ARS");
@@ -37,7 +37,7 @@ public class LoginActivityTest extends AppTestCase {
 		assertTrue(texts(login), texts(login).contains("Dólar - USD\nPapel-moeda:\nR$ 5,4520\nCartão:\nR$ 5,6230"));
 	}
 
-	/** L2: CPF and password lead to Home; a wrong password clears the password field. */
+	/** CPF and password lead to Home; a wrong password clears the password field. */
 	@Test
 	public void loginReachesHomeAndWrongPasswordIsCleared() {
 		LoginActivity login = open(LoginActivity.class);
@@ -53,7 +53,7 @@ public class LoginActivityTest extends AppTestCase {
 		openNext(HomeActivity.class);
 	}
 
-	/** L2: the app's own checks of empty fields; an unknown CPF clears the CPF field, with no alert. */
+	/** The app's own checks of empty fields; an unknown CPF clears the CPF field, with no alert. */
 	@Test
 	public void emptyFieldsAlertAndUnknownCpfIsCleared() {
 		LoginActivity login = open(LoginActivity.class);
@@ -68,7 +68,7 @@ public class LoginActivityTest extends AppTestCase {
 		assertEquals(PASSWORD, ((EditText) login.findViewById(R.id.passwordTxt)).getText().toString());
 	}
 
-	/** L2: the service's other refusals each bring up their alert, and none reaches Home. */
+	/** The service's other refusals each bring up their alert, and none reaches Home. */
 	@Test
 	public void serverRefusalsShowTheirAlerts() {
 		LoginActivity login = open(LoginActivity.class);
@@ -84,7 +84,7 @@ public class LoginActivityTest extends AppTestCase {
 		assertEquals(null, shadowOf(app).peekNextStartedActivity());
 	}
 
-	/** L13: the first start stores the consent SDK data and shows the banner; later starts do not. */
+	/** The first start stores the consent SDK data and shows the banner; later starts do not. */
 	@Test
 	public void consentBannerOnFirstStartOnly() {
 		open(LoginActivity.class);

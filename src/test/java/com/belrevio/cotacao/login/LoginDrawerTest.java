@@ -31,7 +31,7 @@ import org.junit.Test;
 /** The start screen's drawer: products and services, about us, customer service, stores. */
 public class LoginDrawerTest extends AppTestCase {
 
-	/** L9: each product opens its page; a number dials once the CALL_PHONE request is granted. */
+	/** Each product opens its page; a number dials once the CALL_PHONE request is granted. */
 	@Test
 	public void productsPagesAndDialling() {
 		SelectProductActivity select = fromDrawer(R.id.productsAndServicesBtn, SelectProductActivity.class);
@@ -56,7 +56,7 @@ public class LoginDrawerTest extends AppTestCase {
 		assertDialled("0800 000 0002");
 	}
 
-	/** L10: about us; with CALL_PHONE granted a tap on a number opens the dialler with it. */
+	/** About us; with CALL_PHONE granted a tap on a number opens the dialler with it. */
 	@Test
 	public void aboutUsDialsItsNumbers() {
 		shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -66,7 +66,7 @@ public class LoginDrawerTest extends AppTestCase {
 		assertDialled("4000-0000");
 	}
 
-	/** L11: the customer service page shows the bundled page. */
+	/** The customer service page shows the bundled page. */
 	@Test
 	public void customerServicePage() throws Exception {
 		TreatmentActivity page = fromDrawer(R.id.atendimentoBtn, TreatmentActivity.class);
@@ -75,7 +75,7 @@ public class LoginDrawerTest extends AppTestCase {
 		app.getAssets().open("www/treatment.html").close();
 	}
 
-	/** L12: the store list goes to the browser, and the drawer closes. */
+	/** The store list goes to the browser, and the drawer closes. */
 	@Test
 	public void storesOpenInTheBrowser() {
 		LoginActivity login = open(LoginActivity.class);

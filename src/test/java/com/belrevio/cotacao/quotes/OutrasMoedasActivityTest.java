@@ -18,7 +18,7 @@ import org.junit.Test;
 public class OutrasMoedasActivityTest extends AppTestCase {
 
 	/**
-	 * L8: from the start screen and from Home, one row per currency with its paper-money and card
+	 * From the start screen and from Home, one row per currency with its paper-money and card
 	 * prices ("----" without a card, red when not offered); Home's visit hides the register prompt.
 	 */
 	@Test

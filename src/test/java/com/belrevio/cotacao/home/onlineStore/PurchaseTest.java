@@ -38,10 +38,10 @@ import org.tempuri.network.WsCambioCotacaoSoap;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The online store from Home to the receipt (S1, S3, S4, S8, S9) and the card recharge (C4). */
+/** The online store from Home to the receipt and the card recharge. */
 public class PurchaseTest extends AppTestCase {
 
-	/** S1: foreign cash delivered home, from Home to the receipt; wrong amounts get suggestions. */
+	/** Foreign cash delivered home, from Home to the receipt; wrong amounts get suggestions. */
 	@Test
 	public void buyCashWithHomeDelivery() {
 		SelectValueActivity value = chooseCurrency(R.id.purchasePapelMoedaCardBtn, "DOLAR AMERICANO");
@@ -78,7 +78,7 @@ public class PurchaseTest extends AppTestCase {
 	}
 
 	/**
-	 * S3: a new travel card, one per operation, with the holder's data; a short phone is refused.
+	 * A new travel card, one per operation, with the holder's data; a short phone is refused.
 	 * Cash bought after it: each receipt row shows its own product's IOF rate.
 	 */
 	@Test
@@ -137,7 +137,7 @@ public class PurchaseTest extends AppTestCase {
 	}
 
 	/**
-	 * S4: the cart lists its items and total with IOF; a row's arrow opens and closes its details;
+	 * The cart lists its items and total with IOF; a row's arrow opens and closes its details;
 	 * an item is edited, another removed, a product added.
 	 */
 	@Test
@@ -190,7 +190,7 @@ public class PurchaseTest extends AppTestCase {
 	}
 
 	/**
-	 * S8: a customer who confirmed the review and left before the receipt comes back later, adds a
+	 * A customer who confirmed the review and left before the receipt comes back later, adds a
 	 * product and finds the saved traveler; then gives the traveler's data: chosen from the list,
 	 * the document typed; a short birth date is refused.
 	 */
@@ -230,7 +230,7 @@ public class PurchaseTest extends AppTestCase {
 		waitUntil(() -> shown(receipt).contains("USD 1000,00") && shown(receipt).contains("EUR 100,00"));
 	}
 
-	/** C4: a COMPASS card is recharged from the value screen through the cart to the receipt. */
+	/** A COMPASS card is recharged from the value screen through the cart to the receipt. */
 	@Test
 	public void rechargeCompassCard() {
 		HomeActivity home = home();
@@ -255,7 +255,7 @@ public class PurchaseTest extends AppTestCase {
 		assertFalse(shown(receipt), shown(receipt).contains("Entrega"));
 	}
 
-	/** C4: after a new login the recharge is edited from the cart and keeps its card. */
+	/** After a new login the recharge is edited from the cart and keeps its card. */
 	@Test
 	public void rechargeEditedAfterNewLogin() {
 		click(home(), R.id.rechargeBtn);
@@ -274,7 +274,7 @@ public class PurchaseTest extends AppTestCase {
 	}
 
 	/**
-	 * S9: the review shows the items, discount, delivery fee and total; confirming closes the
+	 * The review shows the items, discount, delivery fee and total; confirming closes the
 	 * operation, the receipt shows it, and the rating dialog comes with the first receipt only.
 	 */
 	@Test

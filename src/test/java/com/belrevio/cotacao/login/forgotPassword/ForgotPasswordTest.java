@@ -20,7 +20,7 @@ import org.tempuri.service.CambioService;
 
 public class ForgotPasswordTest extends AppTestCase {
 
-	/** L4: the service asks for a first password; the user defines it with the e-mailed code and logs in. */
+	/** The service asks for a first password; the user defines it with the e-mailed code and logs in. */
 	@Test
 	public void firstAccessDefinesPassword() {
 		LoginActivity login = open(LoginActivity.class);
@@ -43,7 +43,7 @@ public class ForgotPasswordTest extends AppTestCase {
 		backToLoginAndEnter("12345678909", "nova5678");
 	}
 
-	/** L5: a forgotten password is replaced with the e-mailed code; a wrong code is refused. */
+	/** A forgotten password is replaced with the e-mailed code; a wrong code is refused. */
 	@Test
 	public void forgottenPasswordIsReplaced() {
 		LoginActivity login = open(LoginActivity.class);

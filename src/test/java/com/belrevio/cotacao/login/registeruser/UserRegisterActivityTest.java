@@ -25,7 +25,7 @@ import org.tempuri.service.CambioService;
 public class UserRegisterActivityTest extends AppTestCase {
 
 	/**
-	 * L6: a new customer registers (lists loaded, CPF checked, then CEP found by street) and is told
+	 * A new customer registers (lists loaded, CPF checked, then CEP found by street) and is told
 	 * where the code went; that code sets the password, which then logs in.
 	 */
 	@Test
@@ -60,7 +60,7 @@ public class UserRegisterActivityTest extends AppTestCase {
 		assertEquals("OK", soap.validateLogin("39053344705", "pedro123", "", "ANDROID 7.7(231)", "WSCAMBIOCOTACAO LU20180917").getStatus());
 	}
 
-	/** L6: when the street-type list fails to load, the form still goes on once filled in. */
+	/** When the street-type list fails to load, the form still goes on once filled in. */
 	@Test
 	public void prefixListFailing() {
 		CambioService.fail("GetPrefixListNoToken");
@@ -93,7 +93,7 @@ public class UserRegisterActivityTest extends AppTestCase {
 	}
 
 	/**
-	 * L7: a CPF that is already a customer's gets an access e-mail, shown masked, from the register
+	 * A CPF that is already a customer's gets an access e-mail, shown masked, from the register
 	 * form and from the start screen's "Já sou cliente" (short and unknown CPFs told apart).
 	 */
 	@Test

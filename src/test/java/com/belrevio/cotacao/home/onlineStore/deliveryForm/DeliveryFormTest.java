@@ -46,7 +46,7 @@ public class DeliveryFormTest extends AppTestCase {
 	private final WsCambioCotacaoSoap ws = new WsCambioCotacaoSoap();
 	private Map<String, Object> session;
 
-	/** S2: pickup at a store chosen by state, then city; a wrong state is left with VOLTAR. */
+	/** Pickup at a store chosen by state, then city; a wrong state is left with VOLTAR. */
 	@Test
 	public void pickupAtAStoreChosenByStateAndCity() {
 		HomeActivity home = loginToHome(CPF, PASSWORD);
@@ -91,7 +91,7 @@ public class DeliveryFormTest extends AppTestCase {
 	}
 
 	/**
-	 * S5: an address is added (after an incomplete form is refused), edited and deleted, each
+	 * An address is added (after an incomplete form is refused), edited and deleted, each
 	 * change seen in the list; a third one is refused by the screen, and pickup still lists its
 	 * states after an edit.
 	 */
@@ -157,7 +157,7 @@ public class DeliveryFormTest extends AppTestCase {
 		waitUntil(() -> texts(states).contains("SÃO PAULO"));
 	}
 
-	/** S6: an unknown CEP is refused; a CEP found by state, city and street fills the address and brings the dates. */
+	/** An unknown CEP is refused; a CEP found by state, city and street fills the address and brings the dates. */
 	@Test
 	public void cepFoundByStreetFillsTheAddress() throws Exception {
 		toDeliveryForm();
@@ -190,7 +190,7 @@ public class DeliveryFormTest extends AppTestCase {
 	}
 
 	/**
-	 * S7: another receiver, then date and period, chosen after an address without a calendar was
+	 * Another receiver, then date and period, chosen after an address without a calendar was
 	 * tapped; the delivery charge enters the operation.
 	 */
 	@Test
@@ -221,7 +221,7 @@ public class DeliveryFormTest extends AppTestCase {
 	}
 
 	/**
-	 * S6/S7: an address delivered in up to 6 working days, added with the form, gets its notice and
+	 * An address delivered in up to 6 working days, added with the form, gets its notice and
 	 * no dates, and goes on without a date with its charge; one outside the delivery area gets its
 	 * notice and no dates.
 	 */
@@ -249,7 +249,7 @@ public class DeliveryFormTest extends AppTestCase {
 		assertTrue(secondAddressNotice(open(SelectAddressActivity.class)).contains("fora de nossa área de entregas"));
 	}
 
-	/** S5: a customer without a saved address is offered no address row to tap, only the link to add one. */
+	/** A customer without a saved address is offered no address row to tap, only the link to add one. */
 	@Test
 	public void noSavedAddressOffersNoRow() throws Exception {
 		ws.resetPassword("12345678909");

@@ -83,7 +83,7 @@ public class MyCardsTest extends AppTestCase {
 		return openNext(CardStatementActivity.class);
 	}
 
-	/** C1: the card list leads to a card with its balance and holder status from the service. */
+	/** The card list leads to a card with its balance and holder status from the service. */
 	@Test
 	public void openCardShowsBalanceAndStatus() {
 		CardDetailActivity detail = openCard(USD_CARD);
@@ -91,7 +91,7 @@ public class MyCardsTest extends AppTestCase {
 		assertTrue(screen, screen.contains("USD - 5555 **** **** 8888\n12/2029\nSaldo:  1250,75\nCartão Desbloqueado\nBloquear Cartão"));
 	}
 
-	/** C2: last month's movements, then those of a chosen period; a row opens its details. */
+	/** Last month's movements, then those of a chosen period; a row opens its details. */
 	@Test
 	public void statementOfLastMonthAndOfAChosenPeriod() {
 		CardStatementActivity statement = statement();
@@ -126,7 +126,7 @@ public class MyCardsTest extends AppTestCase {
 		assertFalse(texts(statement), texts(statement).contains("ATM TIMES SQUARE"));
 	}
 
-	/** C3: blocking and unblocking; the service keeps the state; cancelling changes nothing. */
+	/** Blocking and unblocking; the service keeps the state; cancelling changes nothing. */
 	@Test
 	public void blockAndUnblockCard() {
 		CardDetailActivity detail = openCard(USD_CARD);
@@ -146,7 +146,7 @@ public class MyCardsTest extends AppTestCase {
 		assertTrue(texts(again).contains("Cartão Desbloqueado\nBloquear Cartão"));
 	}
 
-	/** C4 from Home: a COMPASS card reaches the value screen, another provider gets the FisDialog. */
+	/** Recharge from Home: a COMPASS card reaches the value screen, another provider gets the FisDialog. */
 	@Test
 	public void homeRechargeReachesValueScreenForCompassCards() {
 		click(home(), R.id.rechargeBtn);
@@ -158,7 +158,7 @@ public class MyCardsTest extends AppTestCase {
 		assertTrue(screen, screen.contains("RECARGA\nDOLAR AMERICANO"));
 	}
 
-	/** C4 from the card screens: the same rule for "Recarregar" on a card and on its statement. */
+	/** Recharge from the card screens: the same rule for "Recarregar" on a card and on its statement. */
 	@Test
 	public void cardRechargeReachesValueScreenForCompassCards() {
 		CardDetailActivity eur = openCard(EUR_CARD);

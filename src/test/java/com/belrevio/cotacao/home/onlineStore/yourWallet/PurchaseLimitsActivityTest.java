@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class PurchaseLimitsActivityTest extends HomeTestCase {
 
-	/** H11: the cart ("Sua carteira") opens the purchase-limits page. */
+	/** The cart ("Sua carteira") opens the purchase-limits page. */
 	@Test
 	public void cartOpensPurchaseLimits() {
 		click(home(CPF, PASSWORD), R.id.onlineStoreBtn);
