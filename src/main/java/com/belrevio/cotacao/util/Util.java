@@ -50,7 +50,7 @@ public class Util {
     public static void saveDataWithKey(Context ctx, String key, String info) {
         // Each key gets its own preferences file named after it, opened with mode 0 (private), and
         // the value sits under key + "_String" in that file.
-        SharedPreferences info_prefs = ctx.getSharedPreferences(key, 0);
+        SharedPreferences info_prefs = ctx.getSharedPreferences(key, Context.MODE_PRIVATE);
         SharedPreferences.Editor info_editor = info_prefs.edit();
         info_editor.putString(key + "_String", info);
         info_editor.apply();
@@ -77,13 +77,13 @@ public class Util {
     }
 
     public static String getDataWithKey(Context ctx, String key) {
-        SharedPreferences info_prefs = ctx.getSharedPreferences(key, 0);
+        SharedPreferences info_prefs = ctx.getSharedPreferences(key, Context.MODE_PRIVATE);
         // Null when the key was never saved or has been cleared.
         return info_prefs.getString(key + "_String", null);
     }
 
     public static void clearDataWithKey(Context ctx, String key) {
-        SharedPreferences info_prefs = ctx.getSharedPreferences(key, 0);
+        SharedPreferences info_prefs = ctx.getSharedPreferences(key, Context.MODE_PRIVATE);
         SharedPreferences.Editor info_editor = info_prefs.edit();
         // clear() wipes every entry in the file named by the key, not just the key + "_String"
         // entry that saveDataWithKey writes.
@@ -93,7 +93,7 @@ public class Util {
     }
 
     public static boolean hasDataWithKey(Context ctx, String key) {
-        SharedPreferences info_prefs = ctx.getSharedPreferences(key, 0);
+        SharedPreferences info_prefs = ctx.getSharedPreferences(key, Context.MODE_PRIVATE);
         // Also true for _Int and _Boolean entries, though saveDataWithKey writes only the _String
         // one.
         return (info_prefs != null && (info_prefs.contains(key + "_String") || info_prefs.contains(key + "_Int") || info_prefs.contains(key + "_Boolean")));
