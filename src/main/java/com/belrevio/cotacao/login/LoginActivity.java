@@ -40,6 +40,7 @@ import com.onetrust.otpublishers.headless.Public.DataModel.OTSdkParams;
 import com.onetrust.otpublishers.headless.Public.OTCallback;
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 import com.onetrust.otpublishers.headless.Public.Response.OTResponse;
+import com.belrevio.cotacao.BuildConfig;
 import com.belrevio.cotacao.R;
 import com.belrevio.cotacao.home.HomeActivity;
 import com.belrevio.cotacao.home.TreatmentActivity;
@@ -404,8 +405,8 @@ public class LoginActivity extends CotacaoActivity implements
     private void loginRequest(String login, String password) throws Exception {
         // The client is sent as "ANDROID 7.7(231)".
         Login l = new WsCambioCotacaoSoap().validateLogin(
-                login, password, "", "ANDROID " + "7.7" + "(" +
-                        231 + ")", "WSCAMBIOCOTACAO LU20180917");
+                login, password, "", "ANDROID " + BuildConfig.VERSION_NAME + "(" +
+                        BuildConfig.VERSION_CODE + ")", "WSCAMBIOCOTACAO LU20180917");
 
         // A missing firstLogin, or the literal "anyType{}", is treated as "NO", so the compareTo
         // calls in onLoginResponse get a non-null string.
