@@ -461,14 +461,14 @@ public class LoginActivity extends CotacaoActivity implements
 
             continueLogin(l);
         } else {
-            EditText tmpETxt2 = null;
+            EditText invalidTxt = null;
 
             // A wrong user or password shakes that field and clears it, with no dialog; other
             // ERROR statuses get a dialog instead.
             if (l.getCode().compareTo("INVALID_USERNAME") == 0) {
-                tmpETxt2 = userTxt;
+                invalidTxt = userTxt;
             } else if (l.getCode().compareTo("INVALID_PASSWORD") == 0) {
-                tmpETxt2 = passwordTxt;
+                invalidTxt = passwordTxt;
             } else if (l.getStatus().equalsIgnoreCase("ERROR")) {
                 if (l.getMoreInfo().equalsIgnoreCase("Usuário não existe ou Inválido") || l.getMoreInfo().equalsIgnoreCase("Usuário e/ou Senha Inválidos")) {
                     errorTitle = res.getString(R.string.ALERT_TITLE_ERROR);
@@ -485,8 +485,8 @@ public class LoginActivity extends CotacaoActivity implements
                 }
             }
 
-            if (tmpETxt2 != null) {
-                final EditText tmpETxt = tmpETxt2;
+            if (invalidTxt != null) {
+                final EditText tmpETxt = invalidTxt;
                 // translationX 10 with CycleInterpolator(2) over 450 ms moves the field 10px each
                 // way, back and forth twice, ending where it started.
                 tmpETxt.animate().translationX(10).setInterpolator(new CycleInterpolator(2))
