@@ -17,7 +17,6 @@ public class AboutActivity extends CotacaoActivity {
     private TextView _textView = null;
 
     public AboutActivity() {
-        return;
     }
 
     //
