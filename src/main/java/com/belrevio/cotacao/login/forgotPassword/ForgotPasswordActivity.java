@@ -105,10 +105,10 @@ public class ForgotPasswordActivity extends CotacaoActivity {
     Intent i = new Intent(this, ForgotPasswordResetPasswordActivity.class);
 
     new Thread(() -> {
-      WsCambioCotacaoSoap session = new WsCambioCotacaoSoap();
+      WsCambioCotacaoSoap service = new WsCambioCotacaoSoap();
       try {
 
-        NewPassword response = session.resetPassword(cpf);
+        NewPassword response = service.resetPassword(cpf);
 
         // The status match is exact and case-sensitive. A null status, or a null moreInfo on a
         // non-OK reply, throws and ends in the generic error alert.
