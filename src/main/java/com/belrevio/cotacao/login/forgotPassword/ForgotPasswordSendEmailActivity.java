@@ -21,15 +21,15 @@ public class ForgotPasswordSendEmailActivity extends CotacaoActivity {
     protected View getSlotElement(int index) {
         if (index == 1) return createNavBarBackButton();
         if (index == 2) {
-            TextView title1 = createNavBarTitle();
+            TextView title = createNavBarTitle();
             if (typeOfActivity.equalsIgnoreCase("changePassword")) {
-                title1.setText("ALTERAÇÃO DE SENHA");
+                title.setText("ALTERAÇÃO DE SENHA");
             } else {
                 if (typeOfActivity.equalsIgnoreCase("newUser")) {
-                    title1.setText("CADASTRO");
+                    title.setText("CADASTRO");
                 }
             }
-            return title1;
+            return title;
         }
         return null;
     }
@@ -72,8 +72,8 @@ public class ForgotPasswordSendEmailActivity extends CotacaoActivity {
         // Stays empty when the session has no NewCustomer, and the masking below is then skipped.
         String newCustomerEmail = "";
         if (session().containsKey("NewCustomer")) {
-            NewCustomer s = (NewCustomer) session().get("NewCustomer");
-            newCustomerEmail = s.getEmail();
+            NewCustomer newCustomer = (NewCustomer) session().get("NewCustomer");
+            newCustomerEmail = newCustomer.getEmail();
         }
         // A reset for a registered CPF (no newUser extra) shows the e-mail of its reply.
         if (!getIntent().hasExtra("newUser") && session().containsKey("forgotCustomerEmail")) {
@@ -91,23 +91,23 @@ public class ForgotPasswordSendEmailActivity extends CotacaoActivity {
             }
         }
 
-        String newStr = "";
+        String stars = "";
 
         if (atIndex <= 2) {
-            newStr = "*";
+            stars = "*";
         } else if (atIndex > 2 && atIndex <= 5) {
-            newStr = "**";
+            stars = "**";
         } else if (atIndex > 5 && atIndex < 15) {
-            newStr = "*****";
+            stars = "*****";
         } else {
-            newStr = "******";
+            stars = "******";
         }
 
         String finalEmail = newCustomerEmail;
 
         if (newCustomerEmail.length() > 0) {
-            int lastIndex = 0-1+newStr.length()+1;
-            finalEmail = newCustomerEmail.substring(0, atIndex / 2) + newStr + newCustomerEmail.substring(Math.min(atIndex / 2 + lastIndex, atIndex), newCustomerEmail.length());
+            int lastIndex = 0-1+stars.length()+1;
+            finalEmail = newCustomerEmail.substring(0, atIndex / 2) + stars + newCustomerEmail.substring(Math.min(atIndex / 2 + lastIndex, atIndex), newCustomerEmail.length());
         }
 
         customerEmail.setText(finalEmail);
