@@ -106,8 +106,7 @@ public class ForgotPasswordSendEmailActivity extends CotacaoActivity {
         String finalEmail = newCustomerEmail;
 
         if (newCustomerEmail.length() > 0) {
-            int lastIndex = 0-1+stars.length()+1;
-            finalEmail = newCustomerEmail.substring(0, atIndex / 2) + stars + newCustomerEmail.substring(Math.min(atIndex / 2 + lastIndex, atIndex), newCustomerEmail.length());
+            finalEmail = newCustomerEmail.substring(0, atIndex / 2) + stars + newCustomerEmail.substring(Math.min(atIndex / 2 + stars.length(), atIndex), newCustomerEmail.length());
         }
 
         customerEmail.setText(finalEmail);
