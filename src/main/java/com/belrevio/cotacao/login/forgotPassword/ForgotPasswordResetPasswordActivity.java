@@ -216,8 +216,7 @@ public class ForgotPasswordResetPasswordActivity extends CotacaoActivity {
       if( email.length() > 0 ){
          initialEmail = email.substring(0, positionEmail/2);
          int endEmail = Math.min(positionEmail/2 - 1 + mask.length() + 1, positionEmail);
-         int j = endEmail;
-         String finalEmail = email.substring(j, email.length());
+         String finalEmail = email.substring(endEmail, email.length());
          email = initialEmail + mask + finalEmail;
       }
 
