@@ -18,7 +18,7 @@ import com.belrevio.cotacao.R;
 public class ForgotPasswordResetPasswordActivity_ViewBinding implements Unbinder {
   private ForgotPasswordResetPasswordActivity target;
 
-  private View view7f0902b3;
+  private View sendBtnView;
 
   /**
    * Uses the window's decor view as the root, so every bound id must be inside the activity's
@@ -42,7 +42,7 @@ public class ForgotPasswordResetPasswordActivity_ViewBinding implements Unbinder
     target.passwordTxt = Utils.findRequiredViewAsType(source, R.id.passwordTxt, "field 'passwordTxt'", EditText.class);
     target.repeatPasswordTxt = Utils.findRequiredViewAsType(source, R.id.repeatPasswordTxt, "field 'repeatPasswordTxt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.sendBtn, "method 'onSendBtnClick'");
-    view7f0902b3 = view;
+    sendBtnView = view;
     // The debouncing listener drops repeated taps that come in quick succession, so onSendBtnClick
     // is not run twice by a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class ForgotPasswordResetPasswordActivity_ViewBinding implements Unbinder
 
     // Removing the listener stops the button from keeping a reference to the activity after
     // unbinding.
-    view7f0902b3.setOnClickListener(null);
-    view7f0902b3 = null;
+    sendBtnView.setOnClickListener(null);
+    sendBtnView = null;
   }
 }

@@ -14,7 +14,7 @@ import com.belrevio.cotacao.R;
 public class ForgotPasswordSuccessfulActivity_ViewBinding implements Unbinder {
   private ForgotPasswordSuccessfulActivity target;
 
-  private View view7f0902b3;
+  private View sendBtnView;
 
   /**
    * Uses the window's decor view as the lookup root.
@@ -29,7 +29,7 @@ public class ForgotPasswordSuccessfulActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.sendBtn, "method 'onSendBtnClick'");
-    view7f0902b3 = view;
+    sendBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class ForgotPasswordSuccessfulActivity_ViewBinding implements Unbinder {
     target = null;
 
     // Detaches the listener so the button no longer refers to the activity.
-    view7f0902b3.setOnClickListener(null);
-    view7f0902b3 = null;
+    sendBtnView.setOnClickListener(null);
+    sendBtnView = null;
   }
 }
