@@ -198,9 +198,9 @@ public class UserRegisterActivity extends CotacaoActivity {
 
             // A full CEP is 9 characters, 8 digits and a dash. validateZip and onContinueClick
             // both require that length.
-            TextWatcher maskCEPInsertCpf = Mask.insert("#####-###", cepETxt);
+            TextWatcher maskCEPInsertCep = Mask.insert("#####-###", cepETxt);
 
-            cepETxt.addTextChangedListener(maskCEPInsertCpf);
+            cepETxt.addTextChangedListener(maskCEPInsertCep);
             findViewById(R.id.findCepBtn).setOnClickListener(v -> pushActivity(FindZipActivityExt.class));
 
             cepETxt.addTextChangedListener(new TextWatcher() {
@@ -483,10 +483,10 @@ public class UserRegisterActivity extends CotacaoActivity {
                 return;
             }
 
-            String selectedDoc = this.countrySpin.getSelectedItem().toString();
+            String selectedCountry = this.countrySpin.getSelectedItem().toString();
 
             for (int i = 0; i < _countries.size(); i++) {
-                if (_countries.get(i).getName().equalsIgnoreCase(selectedDoc)) {
+                if (_countries.get(i).getName().equalsIgnoreCase(selectedCountry)) {
                     newUser.setCountryID(_countries.get(i).getID());
                     break;
                 }
