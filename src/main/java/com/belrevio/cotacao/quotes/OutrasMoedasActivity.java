@@ -75,9 +75,9 @@ public class OutrasMoedasActivity extends CotacaoActivity
       return createNavBarBackButton();
     } else
     if ( slotNum == 2 ) {
-      TextView textView1 = createNavBarTitle();
-      textView1.setText("TODAS AS MOEDAS");
-      return textView1;
+      TextView title = createNavBarTitle();
+      title.setText("TODAS AS MOEDAS");
+      return title;
     } else {
       return null;
     }

@@ -23,9 +23,9 @@ public class FindZipActivityExt extends FindZipActivity {
       return createNavBarBackButton();
     } else
     if ( slotNum == 2 ) {
-      TextView textView1 = createNavBarTitle();
-      textView1.setText("BUSCA CEP");
-      return textView1;
+      TextView title = createNavBarTitle();
+      title.setText("BUSCA CEP");
+      return title;
     } else {
       return null;
     }
