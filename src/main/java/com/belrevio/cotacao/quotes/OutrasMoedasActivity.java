@@ -157,7 +157,7 @@ public class OutrasMoedasActivity extends CotacaoActivity
         final WsCambioCotacaoSoap soap = new WsCambioCotacaoSoap();
 
         try {
-          QuoteHeader res = soap.getQuoteComplete(
+          QuoteHeader header = soap.getQuoteComplete(
               Util.getDataWithKey(OutrasMoedasActivity.this, "USER_DEFAULT_LOGIN_BK"),
               Util.getDataWithKey(OutrasMoedasActivity.this, "USER_DEFAULT_TOKEN"),
               dateStr,
@@ -166,15 +166,15 @@ public class OutrasMoedasActivity extends CotacaoActivity
           );
 
           // Status must equal "OK" exactly, case included. Anything else goes to the error branch.
-          if ( res.getStatus().compareTo("OK") == 0 ) {
-            processSoapReturnWithResult(res);
+          if ( header.getStatus().compareTo("OK") == 0 ) {
+            processSoapReturnWithResult(header);
           } else {
-            if ( (res.getCode().compareTo("INVALID_TOKEN") == 0) ||
-                 (res.getCode().compareTo("EXPIRED_TOKEN") == 0) ) {
+            if ( (header.getCode().compareTo("INVALID_TOKEN") == 0) ||
+                 (header.getCode().compareTo("EXPIRED_TOKEN") == 0) ) {
               // Invalid or expired token: log out once the alert is dismissed
               Util.alert(OutrasMoedasActivity.this, new AlertDialog.Builder(OutrasMoedasActivity.this)
                   .setTitle(resources.getString(R.string.ALERT_TITLE_ERROR))
-                  .setMessage(res.getMessage())
+                  .setMessage(header.getMessage())
                   .setNeutralButton(resources.getString(R.string.ALERT_OK_BUTTON),
                       new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dialog, int which) {
@@ -185,11 +185,11 @@ public class OutrasMoedasActivity extends CotacaoActivity
             } else {
               Util.alert(OutrasMoedasActivity.this, new AlertDialog.Builder(OutrasMoedasActivity.this)
                   .setTitle(resources.getString(R.string.ALERT_TITLE_ERROR))
-                  .setMessage(res.getMessage())
+                  .setMessage(header.getMessage())
                   .setNeutralButton(resources.getString(R.string.ALERT_OK_BUTTON), null));
             }
             if ( Util.Debug() ) {
-              Log.d(LOG_TAG, "getQuoteComplete error:"+res.getCode());
+              Log.d(LOG_TAG, "getQuoteComplete error:"+header.getCode());
             }
           }
         } catch ( UnknownHostException uhe ) {
