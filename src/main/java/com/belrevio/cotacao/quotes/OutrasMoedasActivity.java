@@ -242,16 +242,16 @@ public class OutrasMoedasActivity extends CotacaoActivity
         // Collapses the sorted quotes into list2 with one row per currency symbol. The first quote
         // of each symbol supplies the row's values.
         if ( !_doList2 ) {
-          String str = "";
+          String lastSymbol = "";
           for ( int i = 0; i < list.size(); i++ ) {
             final Quote2 q2 = new Quote2();
 
             // Compares against the symbol of the last kept row. On a match the quote is skipped
-            // and str keeps the symbol, so every further repeat is skipped too.
-            if ( str.equalsIgnoreCase(list.get(i).getCurrencySymbol()) ) {
+            // and lastSymbol keeps the symbol, so every further repeat is skipped too.
+            if ( lastSymbol.equalsIgnoreCase(list.get(i).getCurrencySymbol()) ) {
               continue;
             } else {
-              str = list.get(i).getCurrencySymbol();
+              lastSymbol = list.get(i).getCurrencySymbol();
 
               q2.setCurrencyID(list.get(i).getCurrencyID());
               q2.setCurrencySymbol(list.get(i).getCurrencySymbol());
@@ -404,20 +404,20 @@ public class OutrasMoedasActivity extends CotacaoActivity
      * exactly "S".
      */
     private Vector<QuoteStyle> getedDataStyleSet(ArrayList<Quote> list) {
-      final Vector<QuoteStyle> list1 = new Vector<>();
-      int check = -1;
+      final Vector<QuoteStyle> styles = new Vector<>();
+      int lastCurrencyID = -1;
       for ( Quote2 q2 : OutrasMoedasActivity.this.list2 ) {
         boolean isOutOfStock = (q2.getAvailable().compareTo("S") != 0);
-        boolean isSameBRLabel = (q2.getCurrencyID() == check);
+        boolean isSameBRLabel = (q2.getCurrencyID() == lastCurrencyID);
         QuoteStyle style = new QuoteStyle(
             (isSameBRLabel ? SAME_ITEM_BR_COLOR : DEFAULT_BG_COLOR),
             (isOutOfStock ? OUT_OF_STOCK_COLOR : DEFAULT_COLOR),
             !isSameBRLabel
         );
-        list1.add(style);
-        check = q2.getCurrencyID();
+        styles.add(style);
+        lastCurrencyID = q2.getCurrencyID();
       }
-      return list1;
+      return styles;
     }
 
     /**
