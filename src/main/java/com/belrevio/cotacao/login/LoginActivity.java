@@ -40,6 +40,7 @@ import com.onetrust.otpublishers.headless.Public.DataModel.OTSdkParams;
 import com.onetrust.otpublishers.headless.Public.OTCallback;
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 import com.onetrust.otpublishers.headless.Public.Response.OTResponse;
+import com.belrevio.cotacao.BuildConfig;
 import com.belrevio.cotacao.R;
 import com.belrevio.cotacao.home.HomeActivity;
 import com.belrevio.cotacao.home.TreatmentActivity;
@@ -404,8 +405,8 @@ public class LoginActivity extends CotacaoActivity implements
     private void loginRequest(String login, String password) throws Exception {
         // The client is sent as "ANDROID 7.7(231)".
         Login l = new WsCambioCotacaoSoap().validateLogin(
-                login, password, "", "ANDROID " + "7.7" + "(" +
-                        231 + ")", "WSCAMBIOCOTACAO LU20180917");
+                login, password, "", "ANDROID " + BuildConfig.VERSION_NAME + "(" +
+                        BuildConfig.VERSION_CODE + ")", "WSCAMBIOCOTACAO LU20180917");
 
         // A missing firstLogin, or the literal "anyType{}", is treated as "NO", so the compareTo
         // calls in onLoginResponse get a non-null string.
@@ -460,14 +461,14 @@ public class LoginActivity extends CotacaoActivity implements
 
             continueLogin(l);
         } else {
-            EditText tmpETxt2 = null;
+            EditText invalidTxt = null;
 
             // A wrong user or password shakes that field and clears it, with no dialog; other
             // ERROR statuses get a dialog instead.
             if (l.getCode().compareTo("INVALID_USERNAME") == 0) {
-                tmpETxt2 = userTxt;
+                invalidTxt = userTxt;
             } else if (l.getCode().compareTo("INVALID_PASSWORD") == 0) {
-                tmpETxt2 = passwordTxt;
+                invalidTxt = passwordTxt;
             } else if (l.getStatus().equalsIgnoreCase("ERROR")) {
                 if (l.getMoreInfo().equalsIgnoreCase("Usuário não existe ou Inválido") || l.getMoreInfo().equalsIgnoreCase("Usuário e/ou Senha Inválidos")) {
                     errorTitle = res.getString(R.string.ALERT_TITLE_ERROR);
@@ -484,8 +485,8 @@ public class LoginActivity extends CotacaoActivity implements
                 }
             }
 
-            if (tmpETxt2 != null) {
-                final EditText tmpETxt = tmpETxt2;
+            if (invalidTxt != null) {
+                final EditText tmpETxt = invalidTxt;
                 // translationX 10 with CycleInterpolator(2) over 450 ms moves the field 10px each
                 // way, back and forth twice, ending where it started.
                 tmpETxt.animate().translationX(10).setInterpolator(new CycleInterpolator(2))

@@ -75,9 +75,9 @@ public class OutrasMoedasActivity extends CotacaoActivity
       return createNavBarBackButton();
     } else
     if ( slotNum == 2 ) {
-      TextView textView1 = createNavBarTitle();
-      textView1.setText("TODAS AS MOEDAS");
-      return textView1;
+      TextView title = createNavBarTitle();
+      title.setText("TODAS AS MOEDAS");
+      return title;
     } else {
       return null;
     }
@@ -157,7 +157,7 @@ public class OutrasMoedasActivity extends CotacaoActivity
         final WsCambioCotacaoSoap soap = new WsCambioCotacaoSoap();
 
         try {
-          QuoteHeader res = soap.getQuoteComplete(
+          QuoteHeader header = soap.getQuoteComplete(
               Util.getDataWithKey(OutrasMoedasActivity.this, "USER_DEFAULT_LOGIN_BK"),
               Util.getDataWithKey(OutrasMoedasActivity.this, "USER_DEFAULT_TOKEN"),
               dateStr,
@@ -166,15 +166,15 @@ public class OutrasMoedasActivity extends CotacaoActivity
           );
 
           // Status must equal "OK" exactly, case included. Anything else goes to the error branch.
-          if ( res.getStatus().compareTo("OK") == 0 ) {
-            processSoapReturnWithResult(res);
+          if ( header.getStatus().compareTo("OK") == 0 ) {
+            processSoapReturnWithResult(header);
           } else {
-            if ( (res.getCode().compareTo("INVALID_TOKEN") == 0) ||
-                 (res.getCode().compareTo("EXPIRED_TOKEN") == 0) ) {
+            if ( (header.getCode().compareTo("INVALID_TOKEN") == 0) ||
+                 (header.getCode().compareTo("EXPIRED_TOKEN") == 0) ) {
               // Invalid or expired token: log out once the alert is dismissed
               Util.alert(OutrasMoedasActivity.this, new AlertDialog.Builder(OutrasMoedasActivity.this)
                   .setTitle(resources.getString(R.string.ALERT_TITLE_ERROR))
-                  .setMessage(res.getMessage())
+                  .setMessage(header.getMessage())
                   .setNeutralButton(resources.getString(R.string.ALERT_OK_BUTTON),
                       new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dialog, int which) {
@@ -185,11 +185,11 @@ public class OutrasMoedasActivity extends CotacaoActivity
             } else {
               Util.alert(OutrasMoedasActivity.this, new AlertDialog.Builder(OutrasMoedasActivity.this)
                   .setTitle(resources.getString(R.string.ALERT_TITLE_ERROR))
-                  .setMessage(res.getMessage())
+                  .setMessage(header.getMessage())
                   .setNeutralButton(resources.getString(R.string.ALERT_OK_BUTTON), null));
             }
             if ( Util.Debug() ) {
-              Log.d(LOG_TAG, "getQuoteComplete error:"+res.getCode());
+              Log.d(LOG_TAG, "getQuoteComplete error:"+header.getCode());
             }
           }
         } catch ( UnknownHostException uhe ) {
@@ -242,16 +242,16 @@ public class OutrasMoedasActivity extends CotacaoActivity
         // Collapses the sorted quotes into list2 with one row per currency symbol. The first quote
         // of each symbol supplies the row's values.
         if ( !_doList2 ) {
-          String str = "";
+          String lastSymbol = "";
           for ( int i = 0; i < list.size(); i++ ) {
             final Quote2 q2 = new Quote2();
 
             // Compares against the symbol of the last kept row. On a match the quote is skipped
-            // and str keeps the symbol, so every further repeat is skipped too.
-            if ( str.equalsIgnoreCase(list.get(i).getCurrencySymbol()) ) {
+            // and lastSymbol keeps the symbol, so every further repeat is skipped too.
+            if ( lastSymbol.equalsIgnoreCase(list.get(i).getCurrencySymbol()) ) {
               continue;
             } else {
-              str = list.get(i).getCurrencySymbol();
+              lastSymbol = list.get(i).getCurrencySymbol();
 
               q2.setCurrencyID(list.get(i).getCurrencyID());
               q2.setCurrencySymbol(list.get(i).getCurrencySymbol());
@@ -404,20 +404,20 @@ public class OutrasMoedasActivity extends CotacaoActivity
      * exactly "S".
      */
     private Vector<QuoteStyle> getedDataStyleSet(ArrayList<Quote> list) {
-      final Vector<QuoteStyle> list1 = new Vector<>();
-      int check = -1;
+      final Vector<QuoteStyle> styles = new Vector<>();
+      int lastCurrencyID = -1;
       for ( Quote2 q2 : OutrasMoedasActivity.this.list2 ) {
         boolean isOutOfStock = (q2.getAvailable().compareTo("S") != 0);
-        boolean isSameBRLabel = (q2.getCurrencyID() == check);
+        boolean isSameBRLabel = (q2.getCurrencyID() == lastCurrencyID);
         QuoteStyle style = new QuoteStyle(
             (isSameBRLabel ? SAME_ITEM_BR_COLOR : DEFAULT_BG_COLOR),
             (isOutOfStock ? OUT_OF_STOCK_COLOR : DEFAULT_COLOR),
             !isSameBRLabel
         );
-        list1.add(style);
-        check = q2.getCurrencyID();
+        styles.add(style);
+        lastCurrencyID = q2.getCurrencyID();
       }
-      return list1;
+      return styles;
     }
 
     /**
