@@ -78,9 +78,8 @@ public class ChangePasswordActivity extends CotacaoActivity implements View.OnCl
 
         // The stored login is read on the UI thread and held in a final local so the worker thread
         // can capture it. The value is not validated here.
-        String login = Util.getDataWithKey(this, "USER_DEFAULT_LOGIN").equals("") == false ? Util.getDataWithKey(this, "USER_DEFAULT_LOGIN") : "";
+        final String login = Util.getDataWithKey(this, "USER_DEFAULT_LOGIN").equals("") == false ? Util.getDataWithKey(this, "USER_DEFAULT_LOGIN") : "";
 
-        final String finalCpfStr = login;
         final String passwordStr = currentPasswordTxt.getText().toString();
         final String newPasswordStr = newPasswordTxt.getText().toString();
         final String confirmPasswordStr = confirmPasswordTxt.getText().toString();
@@ -125,7 +124,7 @@ public class ChangePasswordActivity extends CotacaoActivity implements View.OnCl
                 final WsCambioCotacaoSoap webService = new WsCambioCotacaoSoap();
                 try {
                     // The current password has no local check, so an empty one is sent as typed.
-                    ChangePassword changePassword = webService.changePassword(finalCpfStr, newPasswordStr, passwordStr);
+                    ChangePassword changePassword = webService.changePassword(login, newPasswordStr, passwordStr);
 
                     // Status must be exactly "OK". After success, dismissing the dialog returns to
                     // the previous screen.
