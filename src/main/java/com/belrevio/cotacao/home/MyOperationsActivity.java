@@ -82,13 +82,13 @@ public class MyOperationsActivity extends CotacaoActivity {
 
     Calendar c = Calendar.getInstance();
     _finalDate = sdf.format(c.getTime());
-    _startDate = (Calendar) c.clone();
+    _endDate = (Calendar) c.clone();
 
     // Stepping one month back clamps the day, so the 31st becomes the 30th when the previous month
     // has 30 days.
     c.add(Calendar.MONTH, -1);
     _initialDate = sdf.format(c.getTime());
-    _endDate = c;
+    _startDate = c;
 
     // The first query covers one month back up to today, with pending orders only.
     getOperListWS(_initialDate, _finalDate, "PEND");
@@ -101,14 +101,14 @@ public class MyOperationsActivity extends CotacaoActivity {
     startDateBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        showDatePicker(_endDate);
+        showDatePicker(_startDate);
       }
     });
 
     endDateBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        showDatePicker2(_startDate);
+        showDatePicker2(_endDate);
       }
     });
 
