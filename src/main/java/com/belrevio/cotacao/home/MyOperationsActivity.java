@@ -101,14 +101,14 @@ public class MyOperationsActivity extends CotacaoActivity {
     startDateBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        showDatePicker(_startDate);
+        showStartDatePicker(_startDate);
       }
     });
 
     endDateBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        showDatePicker2(_endDate);
+        showEndDatePicker(_endDate);
       }
     });
 
@@ -134,7 +134,7 @@ public class MyOperationsActivity extends CotacaoActivity {
 
   }
 
-  private void showDatePicker(Calendar date) {
+  private void showStartDatePicker(Calendar date) {
     final Resources r = this.getResources();
     final Dialog dialog = new Dialog(this);
     dialog.setContentView(R.layout.my_operations_date_picker);
@@ -175,7 +175,7 @@ public class MyOperationsActivity extends CotacaoActivity {
     dialog.show();
   }
 
-  private void showDatePicker2(Calendar date) {
+  private void showEndDatePicker(Calendar date) {
     final Resources r = this.getResources();
     final Dialog dialog = new Dialog(this);
     dialog.setContentView(R.layout.my_operations_date_picker);
