@@ -51,9 +51,9 @@ public class MyOperationsActivity extends CotacaoActivity {
     if (index == 1) {
       return createNavBarBackButton();
     } else if (index == 2) {
-      TextView resp = createNavBarTitle();
-      resp.setText("MEUS PEDIDOS");
-      return resp;
+      TextView title = createNavBarTitle();
+      title.setText("MEUS PEDIDOS");
+      return title;
     } else {
       return null;
     }
@@ -365,7 +365,7 @@ public class MyOperationsActivity extends CotacaoActivity {
       // and not the one it showed before.
       vh.txtFirst.setOnClickListener(new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
           //go to op details
           MyOperationsActivity.this.session().put("operationId", operItem.getId());
           // The id is put in the session before the details screen is pushed, so it is there when
