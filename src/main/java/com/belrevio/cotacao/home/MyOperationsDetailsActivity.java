@@ -41,8 +41,7 @@ public class MyOperationsDetailsActivity extends CotacaoActivity {
     @Override
     protected View getSlotElement(int slot) {
     if (slot == 1) {
-			View backBtn = createNavBarBackButton();
-			return backBtn;
+			return createNavBarBackButton();
 		} else if (slot == 2) {
 			TextView title = createNavBarTitle();
 			title.setText("MEUS PEDIDOS");

@@ -20,8 +20,7 @@ public class ProspectClientActivity extends CotacaoActivity implements View.OnCl
     @Override
     protected View getSlotElement(int slot) {
     if (slot == 1) {
-			View backBtn = createNavBarBackButton();
-			return backBtn;
+			return createNavBarBackButton();
 		} else if (slot == 2) {
 			TextView tv = createNavBarTitle();
 			tv.setText("SUA CARTEIRA");

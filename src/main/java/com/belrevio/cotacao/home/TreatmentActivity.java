@@ -15,8 +15,7 @@ public class TreatmentActivity extends CotacaoActivity {
     @Override
     protected View getSlotElement(int slot) {
     if (slot == 1) {
-			View backBtn = createNavBarBackButton();
-			return backBtn;
+			return createNavBarBackButton();
 		} else if (slot == 2) {
 			TextView title = createNavBarTitle();
 			title.setText("ATENDIMENTO");
