@@ -82,7 +82,7 @@ public class MyOperationsDetailsActivity extends CotacaoActivity {
 	 */
 	private void getOperClose(final int opeID) {
 		showLoading();
-		final Thread th = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 	        public void run() {
 	        	Resources res = getResources();
 
@@ -142,8 +142,7 @@ public class MyOperationsDetailsActivity extends CotacaoActivity {
 	    	    // Reached after every branch, including each catch.
 	    	    hideLoading();
 	        }
-		});
-	    th.start();
+		}).start();
 	}
 	
 	
