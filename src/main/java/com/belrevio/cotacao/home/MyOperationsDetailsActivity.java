@@ -175,8 +175,8 @@ public class MyOperationsDetailsActivity extends CotacaoActivity {
 			// Text before the first "-", or the whole description if it has none. Any trailing
 			// space is kept, which is why the check below compares against strings ending in a
 			// space.
-			String rawAuxTxt = operTotalItem.getItemDescription().split("-")[0];
-			currencyTypeTxt.setText(rawAuxTxt);
+			String currencyType = operTotalItem.getItemDescription().split("-")[0];
+			currencyTypeTxt.setText(currencyType);
 			currencyNameTxt.setText(operTotalItem.getCurrencyName());
 			currencyTotalTxt.setText(String.format("%s %s", operTotalItem.getCurrencySymbol(), Util.format2DecimalsNoSymbol2(operTotalItem.getTotal()) ));
 			brlTotalTxt.setText(Util.format2Decimals(operTotalItem.getTotalREA()));
@@ -185,7 +185,7 @@ public class MyOperationsDetailsActivity extends CotacaoActivity {
 			
 			
 			// Only the label differs by item type; the IOF amount itself comes from the server.
-			if (rawAuxTxt.equals("PAPEL MOEDA ") || rawAuxTxt.equals("PAPEL_MOEDA ") ) {
+			if (currencyType.equals("PAPEL MOEDA ") || currencyType.equals("PAPEL_MOEDA ") ) {
 				iofText.setText("Valor do IOF(1,1%)");
 			} else {
 				iofText.setText("Valor do IOF(6,38%)");
@@ -219,12 +219,12 @@ public class MyOperationsDetailsActivity extends CotacaoActivity {
 		runOnUiThread(new Runnable() {
             public void run() {
             	NumberFormat nf = NumberFormat.getCurrencyInstance( new Locale( "pt", "BR" ) );
-				BigDecimal auxBigDecimal = BigDecimal.valueOf( oc.getDeliveryValue() );
-				BigDecimal auxBigDecimal2 = BigDecimal.valueOf( oc.getDiscount() );
+				BigDecimal deliveryValue = BigDecimal.valueOf( oc.getDeliveryValue() );
+				BigDecimal discountValue = BigDecimal.valueOf( oc.getDiscount() );
 				// substring(2) drops the first two characters of the pt-BR currency text, the "R$"
 				// sign, before the prefix is added again below.
-				final String deliveryValueStr = nf.format(auxBigDecimal).substring(2);
-				final String discountValueStr = nf.format(auxBigDecimal2).substring(2);
+				final String deliveryValueStr = nf.format(deliveryValue).substring(2);
+				final String discountValueStr = nf.format(discountValue).substring(2);
 				
 				deliveryValueTxt.setText(String.format("R$ %s", deliveryValueStr));
 				discountValueTxt.setText(String.format("R$ %s", discountValueStr));
