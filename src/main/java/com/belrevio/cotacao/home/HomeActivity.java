@@ -558,7 +558,7 @@ public class HomeActivity extends CotacaoActivity implements NavigationView.OnNa
      * Abre o primeiro acesso por biometria quando ainda não há dado criptografado salvo
      */
     private void isBiometricFirstAccess() {
-        if (Util.getEncryptedDataWithKey(this, "").equals("")) {
+        if (Util.getEncryptedDataWithKey(this, Util.USER_SAVED_BIOMETRIC_PASSWORD_ENCRYPTED).equals("")) {
             pushActivity(BiometricFirstAccessActivity.class);
         }
     }

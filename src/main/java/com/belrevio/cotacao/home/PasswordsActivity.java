@@ -72,7 +72,7 @@ public class PasswordsActivity extends CotacaoActivity implements View.OnClickLi
 	 */
 	private void checkBiometricIsEnabled() {
 		TextView digitalTxt = (TextView) findViewById(R.id.digitalTxt);
-		String txt = Util.getEncryptedDataWithKey(PasswordsActivity.this, "");
+		String txt = Util.getEncryptedDataWithKey(PasswordsActivity.this, Util.USER_SAVED_BIOMETRIC_PASSWORD_ENCRYPTED);
 		String modifiedTxt = "Utilize sua impressão digital para efetuar login pelo aplicativo Cotação.";
 		if (txt.equals("NO")) {
 			modifiedTxt += " <font color='red'><u>Desabilitado</u></font>";
