@@ -110,8 +110,8 @@ public class OtherCurencyActivity extends SelectCurrencyActivity {
 
     @Override
     public void onClick(View view) {
-      int i = (int)view.getTag();
-      ((SelectCurrencyActivity)activity).onListItemClick(i);
+      int position = (int)view.getTag();
+      ((SelectCurrencyActivity)activity).onListItemClick(position);
     }
 
     private class ViewHolder {

@@ -212,8 +212,8 @@ public class RechargeActivity extends SelectCurrencyActivity {
 
     @Override
     public void onClick(View view) {
-      int i = (int)view.getTag();
-      ((RechargeActivity)activity).onListItemClick(i);
+      int position = (int)view.getTag();
+      ((RechargeActivity)activity).onListItemClick(position);
     }
 
     private class ViewHolder {
