@@ -29,7 +29,7 @@ import org.tempuri.model.QuoteOper;
  */
 public class RechargeActivity extends SelectCurrencyActivity {
 
-  private Vector<Card> _cads;
+  private Vector<Card> _cards;
 
   private static final String[] FLAG_LIST = {"MASTERCARD", "VISA"};
 
@@ -62,16 +62,16 @@ public class RechargeActivity extends SelectCurrencyActivity {
 
     // The adapter gets its own copy of the cart's cards. It is attached with runOnUiThread so the
     // view work runs on the UI thread whichever thread delivers the result.
-    _cads = new Vector<>(operation.getCards());
+    _cards = new Vector<>(operation.getCards());
 
     final ListView lv = ((ListView) findViewById(R.id.currencyList));
 
-    // If the layout has no currencyList, no adapter is set, but _cads is still filled for clicks.
+    // If the layout has no currencyList, no adapter is set, but _cards is still filled for clicks.
     if (lv != null) {
       runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          CardListAdapter adapter = new CardListAdapter(RechargeActivity.this, _cads);
+          CardListAdapter adapter = new CardListAdapter(RechargeActivity.this, _cards);
           lv.setAdapter(adapter);
           adapter.notifyDataSetChanged();
         }
@@ -81,7 +81,7 @@ public class RechargeActivity extends SelectCurrencyActivity {
 
   @Override
   void onListItemClick(int position) {
-    Card k = _cads.get(position);
+    Card k = _cards.get(position);
 
     // The provider is compared ignoring case. A null provider throws NullPointerException.
     if (k.getProvider().equalsIgnoreCase("COMPASS")) {
