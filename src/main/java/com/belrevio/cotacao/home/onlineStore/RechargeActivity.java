@@ -81,16 +81,16 @@ public class RechargeActivity extends SelectCurrencyActivity {
 
   @Override
   void onListItemClick(int position) {
-    Card k = _cards.get(position);
+    Card card = _cards.get(position);
 
     // The provider is compared ignoring case. A null provider throws NullPointerException.
-    if (k.getProvider().equalsIgnoreCase("COMPASS")) {
+    if (card.getProvider().equalsIgnoreCase("COMPASS")) {
       // All three rates stay 0 when no quote matches the card's currency.
       double nSaleVal = 0;
       double nPurVal = 0;
       double nPAV =0;
 
-      int nCurrID = k.getCurrencyID();
+      int nCurrID = card.getCurrencyID();
 
       Iterator<QuoteOper> qi = _quotes.iterator();
 
@@ -109,23 +109,23 @@ public class RechargeActivity extends SelectCurrencyActivity {
 
       String sCurrName = null;
 
-      Iterator<Currency> i = _currencies.iterator();
+      Iterator<Currency> ci = _currencies.iterator();
 
-      while (i.hasNext()) {
-        Currency ck = i.next();
+      while (ci.hasNext()) {
+        Currency currency = ci.next();
 
         // No break here, so the last matching currency name wins. It stays null when none matches.
-        if (ck.getCurrencyID() == nCurrID) {
-          sCurrName = ck.getCurrencyName();
+        if (currency.getCurrencyID() == nCurrID) {
+          sCurrName = currency.getCurrencyName();
         }
       }
 
-      session().put("cotacaoCardNumber", k.getNumber());
-      session().put("CurrencySymbol", k.getCurrencySymbol());
+      session().put("cotacaoCardNumber", card.getNumber());
+      session().put("CurrencySymbol", card.getCurrencySymbol());
       session().put("ValuePAVda", nPAV);
       session().put("cotacaoSaleValue", nSaleVal);
       session().put("cotacaoPurchaseValue", nPurVal);
-      session().put("CurrencyID", k.getCurrencyID());
+      session().put("CurrencyID", card.getCurrencyID());
       session().put("cotacaoCurrencyNameText", sCurrName);
 
       pushActivity(SelectValueActivity.class);
