@@ -172,9 +172,9 @@ public class RechargeActivity extends SelectCurrencyActivity {
         holder = new ViewHolder();
         holder.btn = view.findViewById(R.id.cel);
         holder.img = view.findViewById(R.id.cel1);
-        holder.cel1 = view.findViewById(R.id.cel2);
-        holder.cel2 = view.findViewById(R.id.cel3);
-        holder.cel3 = view.findViewById(R.id.cel4);
+        holder.numberTxt = view.findViewById(R.id.cel2);
+        holder.nameTxt = view.findViewById(R.id.cel3);
+        holder.expirationDateTxt = view.findViewById(R.id.cel4);
 
         view.setTag(holder);
       } else {
@@ -183,9 +183,9 @@ public class RechargeActivity extends SelectCurrencyActivity {
 
       final Card card = list.get(position);
 
-      holder.cel1.setText(String.format("%s - %s", card.getCurrencySymbol(), card.getNumberMasked()));
-      holder.cel2.setText(card.getTravelerName() );
-      holder.cel3.setText(card.getExpirationDate());
+      holder.numberTxt.setText(String.format("%s - %s", card.getCurrencySymbol(), card.getNumberMasked()));
+      holder.nameTxt.setText(card.getTravelerName() );
+      holder.expirationDateTxt.setText(card.getExpirationDate());
 
       // The adapter is the single listener for every row and reads the row position from the
       // button's tag.
@@ -219,9 +219,9 @@ public class RechargeActivity extends SelectCurrencyActivity {
     private class ViewHolder {
       LinearLayout btn;
       ImageView img;
-      TextView cel1;
-      TextView cel2;
-      TextView cel3;
+      TextView numberTxt;
+      TextView nameTxt;
+      TextView expirationDateTxt;
     }
 
   }
