@@ -240,7 +240,6 @@ public class SelectCurrencyActivity extends CotacaoActivity {
 
 		public int getCount() { 
 			Boolean isNovoRendCard = false;
-			session();
 			if(session().containsKey("ProductType")) {
 				isNovoRendCard = ((String)session().get("ProductType")).compareTo("NOVO_RENDCARD") == 0;
 			}
