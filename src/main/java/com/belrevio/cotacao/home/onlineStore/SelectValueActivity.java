@@ -89,9 +89,8 @@ public class SelectValueActivity extends CotacaoActivity implements View.OnClick
 		final EditText valueTxt = ((EditText) findViewById(R.id.valueETxt));
 		TextWatcher simpleValueMask = Mask.insert(session().get("CurrencySymbol") + " ", valueTxt, 17);
 		Locale locale = new Locale("pt", "BR");
-		String regexC = String.format("[%s$\\s]",
+		final String regexColateral = String.format("[%s$\\s]",
 		NumberFormat.getCurrencyInstance(locale).getCurrency().getSymbol());
-		final String regexColateral = regexC;
 
 		valueTxt.addTextChangedListener(new TextWatcher() {
 
