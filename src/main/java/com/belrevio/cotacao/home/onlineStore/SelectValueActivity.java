@@ -131,12 +131,12 @@ public class SelectValueActivity extends CotacaoActivity implements View.OnClick
 				// = 505.5.
 				value = value + (taxIof / 100.0 * value);
 
-				TextView currenteType = (TextView) findViewById(R.id.currencyType);
+				TextView currencyTypeTxt = (TextView) findViewById(R.id.currencyType);
 				TextView iof1 = (TextView) findViewById(R.id.iof1);
 				TextView iof2 = (TextView) findViewById(R.id.iof2);
 
 				totalTxt.setText("R$" + Util.formatCurrency(value));
-				currenteType.setText(session().get("CurrencySymbol").toString() + ":");
+				currencyTypeTxt.setText(session().get("CurrencySymbol").toString() + ":");
 				iof1.setText(" + IOF(" + taxIof + "%): ");
 				iof2.setText(Util.format2Decimals(value - value / (1 + taxIof / 100.0)));
 			}
