@@ -8,7 +8,6 @@ import com.belrevio.cotacao.util.WebViewActivity;
 public class PurchaseLimitsActivity extends WebViewActivity {
 
     public PurchaseLimitsActivity() {
-        return;
     }
 
     //
