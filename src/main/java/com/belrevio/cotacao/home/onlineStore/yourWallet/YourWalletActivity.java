@@ -66,9 +66,9 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 
 
 	@Override
-	protected View getSlotElement(int animationType) {
-		// Only animation type 2 gets a slot element, the title bar. Other types get none.
-		if (animationType == 2) {
+	protected View getSlotElement(int slot) {
+		// Only slot 2 gets a slot element, the title bar. Other slots get none.
+		if (slot == 2) {
 			TextView navBarTitle = createNavBarTitle();
 			navBarTitle.setText("SUA CARTEIRA");
 			return navBarTitle;
