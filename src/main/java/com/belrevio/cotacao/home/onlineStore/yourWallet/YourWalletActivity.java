@@ -153,8 +153,8 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 
 		session().put("YourWalletActivity", this);
 		final TextView totalRealTxt = this.findViewById(R.id.totalRealTxt);
-		final ListView operationItemyList = findViewById(R.id.operationItemList);
-		if (operationItemyList != null) {
+		final ListView operationItemList = findViewById(R.id.operationItemList);
+		if (operationItemList != null) {
 			// This result can arrive off the UI thread, so the view changes are posted to it.
 			runOnUiThread(new Runnable() {
 				public void run() {
@@ -168,7 +168,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 					session().put("totalWithIof", value);
 
 					OperationItemAdapter adapter = new OperationItemAdapter(YourWalletActivity.this, YourWalletActivity.this._operationItems);
-					operationItemyList.setAdapter(adapter);
+					operationItemList.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}
 			});
@@ -186,7 +186,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 		this.session().put("TotalREA", data.getTotalREA());
 
 		final TextView totalRealTxt = YourWalletActivity.this.findViewById(R.id.totalRealTxt);
-		final ListView operationItemyList = findViewById(R.id.operationItemList);
+		final ListView operationItemList = findViewById(R.id.operationItemList);
 
 		runOnUiThread(new Runnable() {
 
@@ -197,7 +197,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 				//Armazena na session
 				session().put("totalWithIof", value);
 				OperationItemAdapter adapter = new OperationItemAdapter(YourWalletActivity.this, YourWalletActivity.this._operationItems);
-				operationItemyList.setAdapter(adapter);
+				operationItemList.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -286,10 +286,10 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 		WsCambioCotacaoSoap wsCambioCotacao = new WsCambioCotacaoSoap();
 		// Unlike closeCart, OpeID has no default of 0 here. If the key is absent, unboxing the
 		// null throws and the generic branch in getOperComplement shows the global error message.
-		OperComplement operationComplemment = wsCambioCotacao.getOperComplement
+		OperComplement operationComplement = wsCambioCotacao.getOperComplement
 				((Long) session().get("OpeID"), Util.getDataWithKey(this,"USER_DEFAULT_LOGIN_BK"),
 						Util.getDataWithKey(this, "USER_DEFAULT_TOKEN"));
-		this.onGetOperComplementResponse(operationComplemment);
+		this.onGetOperComplementResponse(operationComplement);
 	}
 
 	private void onGetOperComplementResponse(OperComplement operationComplement) {
