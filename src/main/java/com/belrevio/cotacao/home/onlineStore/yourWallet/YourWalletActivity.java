@@ -46,7 +46,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 
 	/**
 	 * Pairs of product type code and label. The "RECARGA" label is what
-	 * processSoapReturnWithResult3 checks under cotacaoProductTypeLabel.
+	 * processCloseCartResult checks under cotacaoProductTypeLabel.
 	 */
 	private final static String[][] PRODUCT_LIST = {{"NOVO_RENDCARD", "NOVO RENDIMENTO TRAVEL CARD MASTERCARD"},
 		 {"NOVO_TRAVELMONEY", "NOVO RENDIMENTO VISA TRAVELMONEY"},
@@ -180,7 +180,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 	 * SelectValueActivity opens so the removed item can be entered again.
 	 * Otherwise the store opens only once the last item is gone.
 	 */
-	private void processSoapReturnWithResult2(final OperItemAdded data, boolean edit) {
+	private void processRemoveFromCartResult(final OperItemAdded data, boolean edit) {
 		this.session().put("AvailableLimit", data.getAvailableLimit());
 		this.session().put("TotalUSD", data.getTotalUSD());
 		this.session().put("TotalREA", data.getTotalREA());
@@ -223,7 +223,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 					long opeID = YourWalletActivity.this.session().containsKey("OpeID") ? (Long) YourWalletActivity.this.session().get("OpeID") : 0;
 					OperCartClosed data = s.closeCart(opeID, Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_LOGIN_BK"), Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_TOKEN"));
 					if (data.getStatus().compareTo("OK") == 0) {
-						processSoapReturnWithResult3(data);
+						processCloseCartResult(data);
 					} else {
 						// Token errors log the user out once the alert is dismissed. Any other
 						// code only shows the server message.
@@ -358,7 +358,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 	 * form and COMPLETE_OPER opens traveler data, or purchase details for a recharge. Any other
 	 * next step opens nothing.
 	 */
-	private void processSoapReturnWithResult3(final OperCartClosed data) {
+	private void processCloseCartResult(final OperCartClosed data) {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				if (YourWalletActivity.this.session().containsKey("PurchaseDetailsViewController")) {
@@ -423,7 +423,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 								_operationItems.remove(position);
 								//Remove o valor total com IOF da session
 								session().remove("totalWithIof");
-								processSoapReturnWithResult2(result, edit);
+								processRemoveFromCartResult(result, edit);
 							}
 						});
 					} else {
