@@ -217,11 +217,11 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 		new Thread(new Runnable() {
 			public void run() {
 				final Resources res = getResources();
-				WsCambioCotacaoSoap s = new WsCambioCotacaoSoap();
+				WsCambioCotacaoSoap service = new WsCambioCotacaoSoap();
 				try {
 					// A missing OpeID is sent as 0.
 					long opeID = YourWalletActivity.this.session().containsKey("OpeID") ? (Long) YourWalletActivity.this.session().get("OpeID") : 0;
-					OperCartClosed data = s.closeCart(opeID, Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_LOGIN_BK"), Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_TOKEN"));
+					OperCartClosed data = service.closeCart(opeID, Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_LOGIN_BK"), Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_TOKEN"));
 					if (data.getStatus().compareTo("OK") == 0) {
 						processCloseCartResult(data);
 					} else {
@@ -410,10 +410,10 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 		new Thread(new Runnable() {
 			public void run() {
 				final Resources res = getResources();
-				WsCambioCotacaoSoap s = new WsCambioCotacaoSoap();
+				WsCambioCotacaoSoap service = new WsCambioCotacaoSoap();
 				try {
 					long opeID = YourWalletActivity.this.session().containsKey("OpeID") ? (Long) YourWalletActivity.this.session().get("OpeID") : 0;
-					OperItemAdded result = s.removeFromCart(opeID, Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_LOGIN_BK"), Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_TOKEN"), operItem.getProductID(), operItem.getProductType(), operItem.getCurrencyID(), operItem.getCardNumber());
+					OperItemAdded result = service.removeFromCart(opeID, Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_LOGIN_BK"), Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_TOKEN"), operItem.getProductID(), operItem.getProductType(), operItem.getCurrencyID(), operItem.getCardNumber());
 					if (result.getStatus().compareTo("OK") == 0) {
 						// The adapter wraps this same Vector, so it changes on the UI thread only.
 						runOnUiThread(new Runnable() {
