@@ -51,9 +51,9 @@ public class MyOperationsActivity extends CotacaoActivity {
     if (index == 1) {
       return createNavBarBackButton();
     } else if (index == 2) {
-      TextView resp = createNavBarTitle();
-      resp.setText("MEUS PEDIDOS");
-      return resp;
+      TextView title = createNavBarTitle();
+      title.setText("MEUS PEDIDOS");
+      return title;
     } else {
       return null;
     }
@@ -82,13 +82,13 @@ public class MyOperationsActivity extends CotacaoActivity {
 
     Calendar c = Calendar.getInstance();
     _finalDate = sdf.format(c.getTime());
-    _startDate = (Calendar) c.clone();
+    _endDate = (Calendar) c.clone();
 
     // Stepping one month back clamps the day, so the 31st becomes the 30th when the previous month
     // has 30 days.
     c.add(Calendar.MONTH, -1);
     _initialDate = sdf.format(c.getTime());
-    _endDate = c;
+    _startDate = c;
 
     // The first query covers one month back up to today, with pending orders only.
     getOperListWS(_initialDate, _finalDate, "PEND");
@@ -101,14 +101,14 @@ public class MyOperationsActivity extends CotacaoActivity {
     startDateBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        showDatePicker(_endDate);
+        showStartDatePicker(_startDate);
       }
     });
 
     endDateBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        showDatePicker2(_startDate);
+        showEndDatePicker(_endDate);
       }
     });
 
@@ -134,7 +134,7 @@ public class MyOperationsActivity extends CotacaoActivity {
 
   }
 
-  private void showDatePicker(Calendar date) {
+  private void showStartDatePicker(Calendar date) {
     final Resources r = this.getResources();
     final Dialog dialog = new Dialog(this);
     dialog.setContentView(R.layout.my_operations_date_picker);
@@ -175,7 +175,7 @@ public class MyOperationsActivity extends CotacaoActivity {
     dialog.show();
   }
 
-  private void showDatePicker2(Calendar date) {
+  private void showEndDatePicker(Calendar date) {
     final Resources r = this.getResources();
     final Dialog dialog = new Dialog(this);
     dialog.setContentView(R.layout.my_operations_date_picker);
@@ -365,7 +365,7 @@ public class MyOperationsActivity extends CotacaoActivity {
       // and not the one it showed before.
       vh.txtFirst.setOnClickListener(new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
           //go to op details
           MyOperationsActivity.this.session().put("operationId", operItem.getId());
           // The id is put in the session before the details screen is pushed, so it is there when

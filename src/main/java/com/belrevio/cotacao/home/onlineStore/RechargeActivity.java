@@ -29,7 +29,7 @@ import org.tempuri.model.QuoteOper;
  */
 public class RechargeActivity extends SelectCurrencyActivity {
 
-  private Vector<Card> _cads;
+  private Vector<Card> _cards;
 
   private static final String[] FLAG_LIST = {"MASTERCARD", "VISA"};
 
@@ -62,16 +62,16 @@ public class RechargeActivity extends SelectCurrencyActivity {
 
     // The adapter gets its own copy of the cart's cards. It is attached with runOnUiThread so the
     // view work runs on the UI thread whichever thread delivers the result.
-    _cads = new Vector<>(operation.getCards());
+    _cards = new Vector<>(operation.getCards());
 
     final ListView lv = ((ListView) findViewById(R.id.currencyList));
 
-    // If the layout has no currencyList, no adapter is set, but _cads is still filled for clicks.
+    // If the layout has no currencyList, no adapter is set, but _cards is still filled for clicks.
     if (lv != null) {
       runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          CardListAdapter adapter = new CardListAdapter(RechargeActivity.this, _cads);
+          CardListAdapter adapter = new CardListAdapter(RechargeActivity.this, _cards);
           lv.setAdapter(adapter);
           adapter.notifyDataSetChanged();
         }
@@ -81,16 +81,16 @@ public class RechargeActivity extends SelectCurrencyActivity {
 
   @Override
   void onListItemClick(int position) {
-    Card k = _cads.get(position);
+    Card card = _cards.get(position);
 
     // The provider is compared ignoring case. A null provider throws NullPointerException.
-    if (k.getProvider().equalsIgnoreCase("COMPASS")) {
+    if (card.getProvider().equalsIgnoreCase("COMPASS")) {
       // All three rates stay 0 when no quote matches the card's currency.
       double nSaleVal = 0;
       double nPurVal = 0;
       double nPAV =0;
 
-      int nCurrID = k.getCurrencyID();
+      int nCurrID = card.getCurrencyID();
 
       Iterator<QuoteOper> qi = _quotes.iterator();
 
@@ -109,23 +109,23 @@ public class RechargeActivity extends SelectCurrencyActivity {
 
       String sCurrName = null;
 
-      Iterator<Currency> i = _currencies.iterator();
+      Iterator<Currency> ci = _currencies.iterator();
 
-      while (i.hasNext()) {
-        Currency ck = i.next();
+      while (ci.hasNext()) {
+        Currency currency = ci.next();
 
         // No break here, so the last matching currency name wins. It stays null when none matches.
-        if (ck.getCurrencyID() == nCurrID) {
-          sCurrName = ck.getCurrencyName();
+        if (currency.getCurrencyID() == nCurrID) {
+          sCurrName = currency.getCurrencyName();
         }
       }
 
-      session().put("cotacaoCardNumber", k.getNumber());
-      session().put("CurrencySymbol", k.getCurrencySymbol());
+      session().put("cotacaoCardNumber", card.getNumber());
+      session().put("CurrencySymbol", card.getCurrencySymbol());
       session().put("ValuePAVda", nPAV);
       session().put("cotacaoSaleValue", nSaleVal);
       session().put("cotacaoPurchaseValue", nPurVal);
-      session().put("CurrencyID", k.getCurrencyID());
+      session().put("CurrencyID", card.getCurrencyID());
       session().put("cotacaoCurrencyNameText", sCurrName);
 
       pushActivity(SelectValueActivity.class);
@@ -172,9 +172,9 @@ public class RechargeActivity extends SelectCurrencyActivity {
         holder = new ViewHolder();
         holder.btn = view.findViewById(R.id.cel);
         holder.img = view.findViewById(R.id.cel1);
-        holder.cel1 = view.findViewById(R.id.cel2);
-        holder.cel2 = view.findViewById(R.id.cel3);
-        holder.cel3 = view.findViewById(R.id.cel4);
+        holder.numberTxt = view.findViewById(R.id.cel2);
+        holder.nameTxt = view.findViewById(R.id.cel3);
+        holder.expirationDateTxt = view.findViewById(R.id.cel4);
 
         view.setTag(holder);
       } else {
@@ -183,9 +183,9 @@ public class RechargeActivity extends SelectCurrencyActivity {
 
       final Card card = list.get(position);
 
-      holder.cel1.setText(String.format("%s - %s", card.getCurrencySymbol(), card.getNumberMasked()));
-      holder.cel2.setText(card.getTravelerName() );
-      holder.cel3.setText(card.getExpirationDate());
+      holder.numberTxt.setText(String.format("%s - %s", card.getCurrencySymbol(), card.getNumberMasked()));
+      holder.nameTxt.setText(card.getTravelerName() );
+      holder.expirationDateTxt.setText(card.getExpirationDate());
 
       // The adapter is the single listener for every row and reads the row position from the
       // button's tag.
@@ -212,16 +212,16 @@ public class RechargeActivity extends SelectCurrencyActivity {
 
     @Override
     public void onClick(View view) {
-      int i = (int)view.getTag();
-      ((RechargeActivity)activity).onListItemClick(i);
+      int position = (int)view.getTag();
+      ((RechargeActivity)activity).onListItemClick(position);
     }
 
     private class ViewHolder {
       LinearLayout btn;
       ImageView img;
-      TextView cel1;
-      TextView cel2;
-      TextView cel3;
+      TextView numberTxt;
+      TextView nameTxt;
+      TextView expirationDateTxt;
     }
 
   }

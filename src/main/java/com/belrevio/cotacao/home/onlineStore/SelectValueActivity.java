@@ -89,9 +89,8 @@ public class SelectValueActivity extends CotacaoActivity implements View.OnClick
 		final EditText valueTxt = ((EditText) findViewById(R.id.valueETxt));
 		TextWatcher simpleValueMask = Mask.insert(session().get("CurrencySymbol") + " ", valueTxt, 17);
 		Locale locale = new Locale("pt", "BR");
-		String regexC = String.format("[%s$\\s]",
+		final String regexColateral = String.format("[%s$\\s]",
 		NumberFormat.getCurrencyInstance(locale).getCurrency().getSymbol());
-		final String regexColateral = regexC;
 
 		valueTxt.addTextChangedListener(new TextWatcher() {
 
@@ -132,12 +131,12 @@ public class SelectValueActivity extends CotacaoActivity implements View.OnClick
 				// = 505.5.
 				value = value + (taxIof / 100.0 * value);
 
-				TextView currenteType = (TextView) findViewById(R.id.currencyType);
+				TextView currencyTypeTxt = (TextView) findViewById(R.id.currencyType);
 				TextView iof1 = (TextView) findViewById(R.id.iof1);
 				TextView iof2 = (TextView) findViewById(R.id.iof2);
 
 				totalTxt.setText("R$" + Util.formatCurrency(value));
-				currenteType.setText(session().get("CurrencySymbol").toString() + ":");
+				currencyTypeTxt.setText(session().get("CurrencySymbol").toString() + ":");
 				iof1.setText(" + IOF(" + taxIof + "%): ");
 				iof2.setText(Util.format2Decimals(value - value / (1 + taxIof / 100.0)));
 			}

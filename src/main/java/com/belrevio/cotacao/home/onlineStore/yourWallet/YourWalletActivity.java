@@ -46,7 +46,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 
 	/**
 	 * Pairs of product type code and label. The "RECARGA" label is what
-	 * processSoapReturnWithResult3 checks under cotacaoProductTypeLabel.
+	 * processCloseCartResult checks under cotacaoProductTypeLabel.
 	 */
 	private final static String[][] PRODUCT_LIST = {{"NOVO_RENDCARD", "NOVO RENDIMENTO TRAVEL CARD MASTERCARD"},
 		 {"NOVO_TRAVELMONEY", "NOVO RENDIMENTO VISA TRAVELMONEY"},
@@ -66,9 +66,9 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 
 
 	@Override
-	protected View getSlotElement(int animationType) {
-		// Only animation type 2 gets a slot element, the title bar. Other types get none.
-		if (animationType == 2) {
+	protected View getSlotElement(int slot) {
+		// Only slot 2 gets a slot element, the title bar. Other slots get none.
+		if (slot == 2) {
 			TextView navBarTitle = createNavBarTitle();
 			navBarTitle.setText("SUA CARTEIRA");
 			return navBarTitle;
@@ -153,8 +153,8 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 
 		session().put("YourWalletActivity", this);
 		final TextView totalRealTxt = this.findViewById(R.id.totalRealTxt);
-		final ListView operationItemyList = findViewById(R.id.operationItemList);
-		if (operationItemyList != null) {
+		final ListView operationItemList = findViewById(R.id.operationItemList);
+		if (operationItemList != null) {
 			// This result can arrive off the UI thread, so the view changes are posted to it.
 			runOnUiThread(new Runnable() {
 				public void run() {
@@ -168,7 +168,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 					session().put("totalWithIof", value);
 
 					OperationItemAdapter adapter = new OperationItemAdapter(YourWalletActivity.this, YourWalletActivity.this._operationItems);
-					operationItemyList.setAdapter(adapter);
+					operationItemList.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}
 			});
@@ -180,13 +180,13 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 	 * SelectValueActivity opens so the removed item can be entered again.
 	 * Otherwise the store opens only once the last item is gone.
 	 */
-	private void processSoapReturnWithResult2(final OperItemAdded data, boolean edit) {
+	private void processRemoveFromCartResult(final OperItemAdded data, boolean edit) {
 		this.session().put("AvailableLimit", data.getAvailableLimit());
 		this.session().put("TotalUSD", data.getTotalUSD());
 		this.session().put("TotalREA", data.getTotalREA());
 
 		final TextView totalRealTxt = YourWalletActivity.this.findViewById(R.id.totalRealTxt);
-		final ListView operationItemyList = findViewById(R.id.operationItemList);
+		final ListView operationItemList = findViewById(R.id.operationItemList);
 
 		runOnUiThread(new Runnable() {
 
@@ -197,7 +197,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 				//Armazena na session
 				session().put("totalWithIof", value);
 				OperationItemAdapter adapter = new OperationItemAdapter(YourWalletActivity.this, YourWalletActivity.this._operationItems);
-				operationItemyList.setAdapter(adapter);
+				operationItemList.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -217,13 +217,13 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 		new Thread(new Runnable() {
 			public void run() {
 				final Resources res = getResources();
-				WsCambioCotacaoSoap s = new WsCambioCotacaoSoap();
+				WsCambioCotacaoSoap service = new WsCambioCotacaoSoap();
 				try {
 					// A missing OpeID is sent as 0.
 					long opeID = YourWalletActivity.this.session().containsKey("OpeID") ? (Long) YourWalletActivity.this.session().get("OpeID") : 0;
-					OperCartClosed data = s.closeCart(opeID, Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_LOGIN_BK"), Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_TOKEN"));
+					OperCartClosed data = service.closeCart(opeID, Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_LOGIN_BK"), Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_TOKEN"));
 					if (data.getStatus().compareTo("OK") == 0) {
-						processSoapReturnWithResult3(data);
+						processCloseCartResult(data);
 					} else {
 						// Token errors log the user out once the alert is dismissed. Any other
 						// code only shows the server message.
@@ -286,10 +286,10 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 		WsCambioCotacaoSoap wsCambioCotacao = new WsCambioCotacaoSoap();
 		// Unlike closeCart, OpeID has no default of 0 here. If the key is absent, unboxing the
 		// null throws and the generic branch in getOperComplement shows the global error message.
-		OperComplement operationComplemment = wsCambioCotacao.getOperComplement
+		OperComplement operationComplement = wsCambioCotacao.getOperComplement
 				((Long) session().get("OpeID"), Util.getDataWithKey(this,"USER_DEFAULT_LOGIN_BK"),
 						Util.getDataWithKey(this, "USER_DEFAULT_TOKEN"));
-		this.onGetOperComplementResponse(operationComplemment);
+		this.onGetOperComplementResponse(operationComplement);
 	}
 
 	private void onGetOperComplementResponse(OperComplement operationComplement) {
@@ -358,7 +358,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 	 * form and COMPLETE_OPER opens traveler data, or purchase details for a recharge. Any other
 	 * next step opens nothing.
 	 */
-	private void processSoapReturnWithResult3(final OperCartClosed data) {
+	private void processCloseCartResult(final OperCartClosed data) {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				if (YourWalletActivity.this.session().containsKey("PurchaseDetailsViewController")) {
@@ -410,10 +410,10 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 		new Thread(new Runnable() {
 			public void run() {
 				final Resources res = getResources();
-				WsCambioCotacaoSoap s = new WsCambioCotacaoSoap();
+				WsCambioCotacaoSoap service = new WsCambioCotacaoSoap();
 				try {
 					long opeID = YourWalletActivity.this.session().containsKey("OpeID") ? (Long) YourWalletActivity.this.session().get("OpeID") : 0;
-					OperItemAdded result = s.removeFromCart(opeID, Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_LOGIN_BK"), Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_TOKEN"), operItem.getProductID(), operItem.getProductType(), operItem.getCurrencyID(), operItem.getCardNumber());
+					OperItemAdded result = service.removeFromCart(opeID, Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_LOGIN_BK"), Util.getDataWithKey(YourWalletActivity.this, "USER_DEFAULT_TOKEN"), operItem.getProductID(), operItem.getProductType(), operItem.getCurrencyID(), operItem.getCardNumber());
 					if (result.getStatus().compareTo("OK") == 0) {
 						// The adapter wraps this same Vector, so it changes on the UI thread only.
 						runOnUiThread(new Runnable() {
@@ -423,7 +423,7 @@ public class YourWalletActivity extends SelectCurrencyActivity implements View.O
 								_operationItems.remove(position);
 								//Remove o valor total com IOF da session
 								session().remove("totalWithIof");
-								processSoapReturnWithResult2(result, edit);
+								processRemoveFromCartResult(result, edit);
 							}
 						});
 					} else {
