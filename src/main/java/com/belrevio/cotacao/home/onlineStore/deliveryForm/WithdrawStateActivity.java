@@ -70,9 +70,8 @@ public class WithdrawStateActivity extends AdressActivity {
         super.onOperDeliveryResult(operDelivery);
         // Entries are appended, so affiliates from an earlier result remain in the list.
         Vector vector = new Vector(operDelivery.getAffiliates());
-        for (int n3 = 0; n3 < vector.size(); ++n3) {
-            Affiliate obj = (Affiliate)vector.get(n3);
-            this._affiliates.add(obj);
+        for (int i = 0; i < vector.size(); ++i) {
+            this._affiliates.add((Affiliate)vector.get(i));
         }
         // The sort ignores case, but the dedup below is case-sensitive, so "sp" and "SP" would
         // give two rows. Collections.sort is stable, so affiliates in the same state keep the
@@ -85,26 +84,26 @@ public class WithdrawStateActivity extends AdressActivity {
             }
         });
         this._listAffiliates = new Vector();
-        int n = this._affiliates.size();
-        int n2 = 0;
+        int count = this._affiliates.size();
+        int i = 0;
         // one list entry per state
-        while (n2 < n) {
-            Affiliate affiliate = this._affiliates.get(n2);
-            int n3 = this._listAffiliates.size();
-            boolean bl = true;
-            int n4 = 0;
-            while (n4 < n3) {
-                Affiliate optionObj = this._listAffiliates.get(n4);
-                if (affiliate.getState().compareTo(optionObj.getState()) == 0) {
-                    bl = false;
+        while (i < count) {
+            Affiliate affiliate = this._affiliates.get(i);
+            int listedCount = this._listAffiliates.size();
+            boolean newState = true;
+            int j = 0;
+            while (j < listedCount) {
+                Affiliate listed = this._listAffiliates.get(j);
+                if (affiliate.getState().compareTo(listed.getState()) == 0) {
+                    newState = false;
                 }
-                ++n4;
+                ++j;
             }
             // Rows already added are the only ones checked. An "anyType{}" state is never listed.
-            if (bl && affiliate.getState().compareTo("anyType{}") != 0) {
+            if (newState && affiliate.getState().compareTo("anyType{}") != 0) {
                 this._listAffiliates.add(affiliate);
             }
-            ++n2;
+            ++i;
         }
         final ListView list = (ListView)this.findViewById(R.id.list);
         if (list == null) {
@@ -115,9 +114,9 @@ public class WithdrawStateActivity extends AdressActivity {
 
             @Override
             public void run() {
-                statelistAdapter a = new statelistAdapter(WithdrawStateActivity.this, WithdrawStateActivity.this._listAffiliates);
-                list.setAdapter(a);
-                a.notifyDataSetChanged();
+                statelistAdapter adapter = new statelistAdapter(WithdrawStateActivity.this, WithdrawStateActivity.this._listAffiliates);
+                list.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -126,13 +125,13 @@ public class WithdrawStateActivity extends AdressActivity {
      * Package-private so the row adapters can call it. WithdrawCityActivity overrides it for
      * cities. With no id match it still opens the city screen, and the session is left unchanged.
      */
-    void onListItemClick(long l) {
+    void onListItemClick(long affiliateID) {
         Iterator<Affiliate> iterator = this._affiliates.iterator();
         Affiliate affiliate = null;
         while (iterator.hasNext()) {
-            Affiliate tempVar = iterator.next();
-            if (tempVar.getAffiliateID() == l) {
-                affiliate = tempVar;
+            Affiliate candidate = iterator.next();
+            if (candidate.getAffiliateID() == affiliateID) {
+                affiliate = candidate;
                 break;
             }
         }
@@ -147,10 +146,10 @@ public class WithdrawStateActivity extends AdressActivity {
     /**
      * A null state returns a copy holding every affiliate.
      */
-    Vector<Affiliate> getFinalAffiliates(String string) {
+    Vector<Affiliate> getFinalAffiliates(String state) {
         Vector<Affiliate> vector = new Vector<Affiliate>();
         for (Affiliate affiliate : this._affiliates) {
-            if (string != null && affiliate.getState().compareTo(string) != 0) continue;
+            if (state != null && affiliate.getState().compareTo(state) != 0) continue;
             vector.add(affiliate);
         }
         return vector;
@@ -213,8 +212,8 @@ public class WithdrawStateActivity extends AdressActivity {
 
         @Override
         public void onClick(View view) {
-            long l = (Long)view.getTag();
-            ((WithdrawStateActivity)this.activity).onListItemClick(l);
+            long affiliateID = (Long)view.getTag();
+            ((WithdrawStateActivity)this.activity).onListItemClick(affiliateID);
         }
 
         private class ViewHolder {
