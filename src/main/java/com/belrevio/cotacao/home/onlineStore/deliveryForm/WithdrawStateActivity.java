@@ -42,12 +42,11 @@ public class WithdrawStateActivity extends AdressActivity {
             return this.createNavBarBackButton();
         }
         TextView textView = null;
-        View view = null;
         if (n == 2) {
-            view = textView = this.createNavBarTitle();
+            textView = this.createNavBarTitle();
             textView.setText("ESCOLHA DA LOJA");
         }
-        return view;
+        return textView;
     }
 
     @Override
@@ -194,16 +193,13 @@ public class WithdrawStateActivity extends AdressActivity {
                 viewHolder = (ViewHolder)view.getTag();
             }
             Affiliate affiliate = this.list.get(n);
-            String[][] arrstring = STATE_LIST;
-            int n2;
+            int index;
             // an unknown state code falls back to the last entry
-            for (n2 = 0; n2 < arrstring.length - 1 && arrstring[n2][0].compareTo(affiliate.getState()) != 0; ++n2) {
+            for (index = 0; index < STATE_LIST.length - 1 && STATE_LIST[index][0].compareTo(affiliate.getState()) != 0; ++index) {
             }
-            // n2 ends at 26 both for "TO" and for any code not in the table, e.g. "XX" or
+            // index ends at 26 both for "TO" and for any code not in the table, e.g. "XX" or
             // lowercase "sp". Both show "TOCANTINS".
-            TextView textView = viewHolder.txtFirst;
-            String string2 = arrstring[n2][1];
-            textView.setText(string2);
+            viewHolder.txtFirst.setText(STATE_LIST[index][1]);
             // Boxed as a Long, which the cast in onClick requires.
             viewHolder.txtFirst.setTag(affiliate.getAffiliateID());
             viewHolder.txtFirst.setOnClickListener(this);
