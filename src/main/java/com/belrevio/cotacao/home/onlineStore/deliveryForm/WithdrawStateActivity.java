@@ -37,12 +37,12 @@ public class WithdrawStateActivity extends AdressActivity {
     private boolean _init = false;
 
     @Override
-    protected View getSlotElement(int n) {
-        if (n == 1) {
+    protected View getSlotElement(int position) {
+        if (position == 1) {
             return this.createNavBarBackButton();
         }
         TextView textView = null;
-        if (n == 2) {
+        if (position == 2) {
             textView = this.createNavBarTitle();
             textView.setText("ESCOLHA DA LOJA");
         }
@@ -170,18 +170,18 @@ public class WithdrawStateActivity extends AdressActivity {
         }
 
         @Override
-        public Object getItem(int n) {
-            return this.list.get(n);
+        public Object getItem(int position) {
+            return this.list.get(position);
         }
 
         @Override
-        public long getItemId(int n) {
+        public long getItemId(int position) {
             // Always 0. Clicks are resolved through the affiliate id stored in the tag.
             return 0L;
         }
 
         @Override
-        public View getView(int n, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             LayoutInflater layoutInflater = this.activity.getLayoutInflater();
             if (view == null) {
@@ -192,7 +192,7 @@ public class WithdrawStateActivity extends AdressActivity {
             } else {
                 viewHolder = (ViewHolder)view.getTag();
             }
-            Affiliate affiliate = this.list.get(n);
+            Affiliate affiliate = this.list.get(position);
             int index;
             // an unknown state code falls back to the last entry
             for (index = 0; index < STATE_LIST.length - 1 && STATE_LIST[index][0].compareTo(affiliate.getState()) != 0; ++index) {
