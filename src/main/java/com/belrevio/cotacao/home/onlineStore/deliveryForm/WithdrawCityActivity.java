@@ -38,26 +38,26 @@ public class WithdrawCityActivity extends WithdrawStateActivity {
             // missing key makes the Vector constructor throw NullPointerException.
             this._affiliates = new Vector<Affiliate>((Vector<Affiliate>)this.session().get("cotacaoAffiliates"));
             this._listAffiliates = new Vector();
-            int n = this._affiliates.size();
-            int n2 = 0;
+            int count = this._affiliates.size();
+            int i = 0;
             // one list entry per city
-            while (n2 < n) {
-                Affiliate affiliate = this._affiliates.get(n2);
-                int n3 = this._listAffiliates.size();
-                boolean bl2 = true;
-                int n4 = 0;
-                while (n4 < n3) {
-                    Affiliate object = this._listAffiliates.get(n4);
-                    if (affiliate.getCity().compareTo(object.getCity()) == 0) {
-                        bl2 = false;
+            while (i < count) {
+                Affiliate affiliate = this._affiliates.get(i);
+                int listedCount = this._listAffiliates.size();
+                boolean newCity = true;
+                int j = 0;
+                while (j < listedCount) {
+                    Affiliate listed = this._listAffiliates.get(j);
+                    if (affiliate.getCity().compareTo(listed.getCity()) == 0) {
+                        newCity = false;
                     }
-                    ++n4;
+                    ++j;
                 }
                 // Only entries already added are checked. An "anyType{}" city is never listed.
-                if (bl2 && affiliate.getCity().compareTo("anyType{}") != 0) {
+                if (newCity && affiliate.getCity().compareTo("anyType{}") != 0) {
                     this._listAffiliates.add(affiliate);
                 }
-                ++n2;
+                ++i;
             }
             ListView listView = (ListView)this.findViewById(R.id.wcpaList);
             if (listView != null) {
@@ -69,13 +69,13 @@ public class WithdrawCityActivity extends WithdrawStateActivity {
     }
 
     @Override
-    protected void onListItemClick(long n) {
+    protected void onListItemClick(long affiliateID) {
         Iterator<Affiliate> iterator = this._affiliates.iterator();
         Affiliate affiliate = null;
         while (iterator.hasNext()) {
-            Affiliate tempVar = iterator.next();
-            if (tempVar.getAffiliateID() == n) {
-                affiliate = tempVar;
+            Affiliate candidate = iterator.next();
+            if (candidate.getAffiliateID() == affiliateID) {
+                affiliate = candidate;
                 break;
             }
         }
@@ -88,10 +88,10 @@ public class WithdrawCityActivity extends WithdrawStateActivity {
     }
 
     @Override
-    Vector<Affiliate> getFinalAffiliates(String string) {
+    Vector<Affiliate> getFinalAffiliates(String city) {
         Vector<Affiliate> vector = new Vector<Affiliate>();
         for (Affiliate affiliate : this._affiliates) {
-            if (string != null && affiliate.getCity().compareTo(string) != 0) continue;
+            if (city != null && affiliate.getCity().compareTo(city) != 0) continue;
             vector.add(affiliate);
         }
         return vector;
@@ -113,19 +113,19 @@ public class WithdrawCityActivity extends WithdrawStateActivity {
         }
 
         @Override
-        public Object getItem(int n) {
-            return this.list.get(n);
+        public Object getItem(int position) {
+            return this.list.get(position);
         }
 
         @Override
-        public long getItemId(int n) {
+        public long getItemId(int position) {
             // Every item id is 0. Row clicks carry the affiliate id in the text view's tag
             // instead.
             return 0L;
         }
 
         @Override
-        public View getView(int n, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             LayoutInflater layoutInflater = this.activity.getLayoutInflater();
             if (view == null) {
@@ -136,7 +136,7 @@ public class WithdrawCityActivity extends WithdrawStateActivity {
             } else {
                 viewHolder = (ViewHolder)view.getTag();
             }
-            Affiliate affiliate = this.list.get(n);
+            Affiliate affiliate = this.list.get(position);
             TextView textView = viewHolder.txtFirst;
             String string2 = affiliate.getCity();
             textView.setText(string2);
@@ -150,8 +150,8 @@ public class WithdrawCityActivity extends WithdrawStateActivity {
         public void onClick(View view) {
             // The cast works because this activity extends WithdrawStateActivity. The call reaches
             // this class's onListItemClick override.
-            long l = (Long)view.getTag();
-            ((WithdrawStateActivity)this.activity).onListItemClick(l);
+            long affiliateID = (Long)view.getTag();
+            ((WithdrawStateActivity)this.activity).onListItemClick(affiliateID);
         }
 
         private class ViewHolder {
