@@ -137,9 +137,7 @@ public class WithdrawCityActivity extends WithdrawStateActivity {
                 viewHolder = (ViewHolder)view.getTag();
             }
             Affiliate affiliate = this.list.get(position);
-            TextView textView = viewHolder.txtFirst;
-            String string2 = affiliate.getCity();
-            textView.setText(string2);
+            viewHolder.txtFirst.setText(affiliate.getCity());
             // The id is boxed as a Long. onClick's (Long) cast relies on that.
             viewHolder.txtFirst.setTag(affiliate.getAffiliateID());
             viewHolder.txtFirst.setOnClickListener(this);
