@@ -46,9 +46,9 @@ public class WithdrawAirportPickActivity extends WithdrawStoreActivity {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                affiliateListAdapter active = new affiliateListAdapter(WithdrawAirportPickActivity.this, WithdrawAirportPickActivity.this._affiliates);
-                list.setAdapter(active);
-                active.notifyDataSetChanged();
+                affiliateListAdapter adapter = new affiliateListAdapter(WithdrawAirportPickActivity.this, WithdrawAirportPickActivity.this._affiliates);
+                list.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
             }
         });
     }
