@@ -188,7 +188,7 @@ public class WithdrawStoreActivity extends WithdrawStateActivity {
 							// pressed. The total is added up as whole cents: a session total of
 							// "1.234,56" gives "123456", a difference formatted as "12,34" gives
 							// "1234", the sum 124690 becomes "1246.90" and is parsed as 1246.9.
-							String totalOld = String.valueOf((Object) session().get("totalWithIof")).replaceAll("^\\s+", "");
+							String totalOld = String.valueOf(session().get("totalWithIof")).replaceAll("^\\s+", "");
 							String totalDiff = String.valueOf(Util.formatCurrency(response.getDifference().doubleValue())).replaceAll("^\\s+","");
 							
 							String totalOldSoma = totalOld.replace(".", "").replace(",", "");
