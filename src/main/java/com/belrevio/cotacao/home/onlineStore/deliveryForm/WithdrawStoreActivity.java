@@ -126,10 +126,10 @@ public class WithdrawStoreActivity extends WithdrawStateActivity {
 	void onListItemClick(long idx) {
 		// Positions outside the list show an error instead of validating.
 		if(idx >= 0 && idx < _affiliates.size()){
-			final Affiliate _affiliate = _affiliates.get((int)idx);
+			final Affiliate affiliate = _affiliates.get((int)idx);
 			// Stored before validating because onValidateOperationDeliveryResult reads the
 			// affiliate ID back from the session.
-			session().put("AffiliateID", _affiliate.getAffiliateID());
+			session().put("AffiliateID", affiliate.getAffiliateID());
 		
 			// Pickup uses driver code "AFFILIATE". Every address and delivery field is empty or
 			// zero, and only the affiliate ID carries data.
@@ -137,7 +137,7 @@ public class WithdrawStoreActivity extends WithdrawStateActivity {
 					"", "", "", 0L, 
 					"", "", 0.0, 0L, 
 					"", "", "", 
-					"", "", _affiliate.getAffiliateID());
+					"", "", affiliate.getAffiliateID());
 			
 		}
 		else{
@@ -160,11 +160,11 @@ public class WithdrawStoreActivity extends WithdrawStateActivity {
 		
 		// Read on the calling thread before the request starts. A missing key counts as 0, and the
 		// value later picks the next screen.
-		Object obj = session().get("cardsDataCount");
-		String cardsDataCountStr = (obj == null ? "0" : obj.toString());
+		Object storedCount = session().get("cardsDataCount");
+		String cardsDataCountStr = (storedCount == null ? "0" : storedCount.toString());
 		cardsDataCount = Integer.valueOf(cardsDataCountStr);
 			
-		Runnable taskGetToken = new Runnable(){
+		Runnable taskValidateDelivery = new Runnable(){
 			public void run(){
 				WsCambioCotacaoSoap cotacao = new WsCambioCotacaoSoap();
 				final Resources resources = getResources();
@@ -257,7 +257,7 @@ public class WithdrawStoreActivity extends WithdrawStateActivity {
 		
 		// The SOAP call runs on its own thread, since Android does not allow network access on the
 		// main thread.
-		Thread thread = new Thread(taskGetToken);
+		Thread thread = new Thread(taskValidateDelivery);
 		thread.start();
 	}	
 	
