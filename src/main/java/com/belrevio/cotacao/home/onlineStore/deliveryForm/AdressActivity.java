@@ -30,7 +30,6 @@ import java.util.Vector;
 import javax.net.ssl.SSLException;
 
 import org.tempuri.model.Address;
-import org.tempuri.model.DeliveryDate;
 import org.tempuri.model.NewAddress;
 import org.tempuri.model.OperDelivery;
 import org.tempuri.model.OperValidateDelivery;
@@ -665,7 +664,7 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 		// a calendar has no delivery dates and no agency.
 		session().put("DeliveryCharge", zips.getZipCodes().get(0).getDeliveryCharge());
 		if ( zips.getDeliveryDates() != null )
-			session().put("DeliveryAgency", ((DeliveryDate)zips.getDeliveryDates().get(0)).getDeliveryAgency());
+			session().put("DeliveryAgency", zips.getDeliveryDates().get(0).getDeliveryAgency());
 		
 		final ZipCode zip = zips.getZipCode(0);
 		
