@@ -676,7 +676,7 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 		final Spinner stateSpin = (Spinner)findViewById(R.id.stateSpin);
 		
 		int i = 0;
-		int stateID = -1;
+		int statePosition = -1;
 		int length = _states.size();
 		for ( i=0; i<length; i++ )
 		{
@@ -685,26 +685,26 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 			// With a null zip, no state matches.
 			if ( zip != null && state.getStateSymbol().compareToIgnoreCase(zip.getState()) == 0 )
 			{
-				stateID = i;
+				statePosition = i;
 				break;
 			}
 		}
 		
 		i = 0;
-		int prefixID = -1;
+		int prefixPosition = -1;
 		length = _prefixes.size();
 		for ( i=0; i<length; i++ )
 		{
 			Prefix prefix = _prefixes.get(i);
 			if ( zip != null && prefix.getPrefixSymbol().compareToIgnoreCase(zip.getPrefix()) == 0 )
 			{
-				prefixID = i;
+				prefixPosition = i;
 				break;
 			}
 		}
 		
-		final int tmpStateID = stateID;
-		final int tmpPrefixID = prefixID;
+		final int tmpStatePosition = statePosition;
+		final int tmpPrefixPosition = prefixPosition;
 
 		runOnUiThread( new Runnable() 
 		{
@@ -713,9 +713,9 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 				// Both values are spinner positions, and -1 means no match. For states position 0
 				// is the hint row and leaves the spinner as it is, but for prefixes it is the first
 				// real prefix.
-				if ( tmpPrefixID >= 0 )
+				if ( tmpPrefixPosition >= 0 )
 				{
-					prefixSpin.setSelection(tmpPrefixID);
+					prefixSpin.setSelection(tmpPrefixPosition);
 				}
 				if ( zip != null )
 				{
@@ -734,9 +734,9 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 				{
 					neighborhoodETxt.setText(zip.getNeighborhood());
 				}
-				if ( tmpStateID > 0 )
+				if ( tmpStatePosition > 0 )
 				{
-					stateSpin.setSelection(tmpStateID);
+					stateSpin.setSelection(tmpStatePosition);
 				}
 			}
 		});
