@@ -919,13 +919,13 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 				WsCambioCotacaoSoap service = new WsCambioCotacaoSoap();
 				try
 				{
-					SaveAddress define = service.saveAddress(
+					SaveAddress saveResult = service.saveAddress(
 							Util.getDataWithKey(AdressActivity.this, "USER_DEFAULT_LOGIN_BK"), 
 							Util.getDataWithKey(AdressActivity.this, "USER_DEFAULT_TOKEN"),
 							newAdress
 							);
 
-					if ( define.getStatus().equalsIgnoreCase("OK") )
+					if ( saveResult.getStatus().equalsIgnoreCase("OK") )
 					{
 						// After a successful save, the user goes to address selection instead of
 						// continuing from this screen.
@@ -933,17 +933,17 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 					}
 					else
 					{
-						if ( define.getCode().equalsIgnoreCase("INVALID_TOKEN") 
-								|| define.getCode().equalsIgnoreCase("EXPIRED_TOKEN") )
+						if ( saveResult.getCode().equalsIgnoreCase("INVALID_TOKEN") 
+								|| saveResult.getCode().equalsIgnoreCase("EXPIRED_TOKEN") )
 						{
 							Util.alert(AdressActivity.this, new AlertDialog.Builder(AdressActivity.this)
-									.setTitle(res.getString(R.string.ALERT_TITLE_ERROR)).setMessage(define.getMessage())
+									.setTitle(res.getString(R.string.ALERT_TITLE_ERROR)).setMessage(saveResult.getMessage())
 									.setNeutralButton(res.getString(R.string.ALERT_OK_BUTTON),
 											new DialogInterface.OnClickListener() { @Override public void onClick(DialogInterface dialog, int which) { onLogoutClick(); }}));
 						}
 						else
 						{
-							Util.alert( AdressActivity.this, new AlertDialog.Builder( AdressActivity.this ).setTitle( res.getString(R.string.ALERT_TITLE_ERROR) ).setMessage( define.getMessage() ).setNeutralButton( res.getString(R.string.ALERT_OK_BUTTON), null ) );
+							Util.alert( AdressActivity.this, new AlertDialog.Builder( AdressActivity.this ).setTitle( res.getString(R.string.ALERT_TITLE_ERROR) ).setMessage( saveResult.getMessage() ).setNeutralButton( res.getString(R.string.ALERT_OK_BUTTON), null ) );
 						}
 					}
 				}
