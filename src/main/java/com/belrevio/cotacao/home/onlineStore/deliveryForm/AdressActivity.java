@@ -755,8 +755,8 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 			,long idEstado
 			,String cidade
 			,String sedex200
-			,double foreignValueUSD
-			,long deliveryCharge
+			,double deliveryValue
+			,long deliveryAgency
 			,String deliveryDate
 			,String dtEntregaAtendente
 			,String customerReceive
@@ -781,8 +781,8 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 		final long vIdEstado        = idEstado;
 	    final String vCidade        = cidade;
 	    final String vSedex200      = sedex200;
-	    final double vForeignValueUSD   = foreignValueUSD;
-	    final long vDeliveryCharge      = deliveryCharge;
+	    final double vDeliveryValue     = deliveryValue;
+	    final long vDeliveryAgency      = deliveryAgency;
 	    final String vDeliveryDate      = deliveryDate;
 	    final String vDtEntregaAtendente= dtEntregaAtendente;
 	    final String vCustomerReceive   = customerReceive;
@@ -812,8 +812,8 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 							vIdEstado,
 							vCidade,
 							vSedex200,
-							vForeignValueUSD,
-							vDeliveryCharge,
+							vDeliveryValue,
+							vDeliveryAgency,
 							vDeliveryDate,
 							vDtEntregaAtendente,
 							vCustomerReceive,
