@@ -389,7 +389,7 @@ public class SelectAddressActivity extends CotacaoActivity {
 
         // The first delivery date's value is charged only when DeliveryCharge is "S"; otherwise
         // the value sent is 0.
-        double deliveryValue = (session().get("DeliveryCharge").toString().equalsIgnoreCase("S")) ? (double) ((DeliveryDate) DeliveryDates.get(0)).getDeliveryValue() : 0;
+        double deliveryValue = (session().get("DeliveryCharge").toString().equalsIgnoreCase("S")) ? ((DeliveryDate) DeliveryDates.get(0)).getDeliveryValue() : 0;
 
         // Date, time, receiver and remarks go out empty here. This call can only warn about a
         // price change and never moves to the next screen.
@@ -902,8 +902,8 @@ public class SelectAddressActivity extends CotacaoActivity {
         session().put("ZipCodes", soapResult.getZipCodes());
         // DeliveryAgency is stored here, but localValidateOperationDelivery reads the agency from
         // the first delivery date instead.
-        session().put("DeliveryCharge", ((ZipCode) soapResult.getZipCodes().get(0)).getDeliveryCharge());
-        session().put("DeliveryAgency", ((DeliveryDate) soapResult.getDeliveryDates().get(0)).getDeliveryAgency());
+        session().put("DeliveryCharge", soapResult.getZipCodes().get(0).getDeliveryCharge());
+        session().put("DeliveryAgency", soapResult.getDeliveryDates().get(0).getDeliveryAgency());
 
         localValidateOperationDelivery(address);
     }
