@@ -384,18 +384,18 @@ public class SelectAddressActivity extends CotacaoActivity {
 
         // Copies the lists onValidateZipResult put in the session. Both must hold at least one
         // element, because index 0 is read below.
-        Vector DeliveryDates = new Vector((Vector) session().get("DeliveryDates"));
-        Vector ZipCodes = new Vector((Vector) session().get("ZipCodes"));
+        Vector deliveryDates = new Vector((Vector) session().get("DeliveryDates"));
+        Vector zipCodes = new Vector((Vector) session().get("ZipCodes"));
 
         // The first delivery date's value is charged only when DeliveryCharge is "S"; otherwise
         // the value sent is 0.
-        double deliveryValue = (session().get("DeliveryCharge").toString().equalsIgnoreCase("S")) ? ((DeliveryDate) DeliveryDates.get(0)).getDeliveryValue() : 0;
+        double deliveryValue = (session().get("DeliveryCharge").toString().equalsIgnoreCase("S")) ? ((DeliveryDate) deliveryDates.get(0)).getDeliveryValue() : 0;
 
         // Date, time, receiver and remarks go out empty here. This call can only warn about a
         // price change and never moves to the next screen.
         validateOperationDelivery("CUSTOMER_ADDRESS", Long.parseLong(address.getPrefixID() + ""), address.getAddress(), address.getNumber(),
                 address.getComplement(), address.getNeighborhood(), address.getZipCode(), state, address.getCity(),
-                ((ZipCode) ZipCodes.get(0)).getSedex(), deliveryValue, ((DeliveryDate) DeliveryDates.get(0)).getDeliveryAgency(),
+                ((ZipCode) zipCodes.get(0)).getSedex(), deliveryValue, ((DeliveryDate) deliveryDates.get(0)).getDeliveryAgency(),
                 "", "", "", "", "", 0);
 
         deliveryArray[0] = String.valueOf(address.getPrefixID());
@@ -406,11 +406,11 @@ public class SelectAddressActivity extends CotacaoActivity {
         deliveryArray[5] = address.getZipCode();
         deliveryArray[6] = String.valueOf(state);
         deliveryArray[7] = address.getCity();
-        deliveryArray[8] = ((ZipCode) ZipCodes.get(0)).getSedex();
+        deliveryArray[8] = ((ZipCode) zipCodes.get(0)).getSedex();
         // Written with Double.toString so onContinueClick can read it back with
         // Double.parseDouble.
         deliveryArray[9] = Double.toString(deliveryValue);
-        deliveryArray[10] = String.valueOf(((DeliveryDate) DeliveryDates.get(0)).getDeliveryAgency());
+        deliveryArray[10] = String.valueOf(((DeliveryDate) deliveryDates.get(0)).getDeliveryAgency());
 
         _operationDeliveryArray = deliveryArray;
 
@@ -418,10 +418,10 @@ public class SelectAddressActivity extends CotacaoActivity {
         // receiver fields may already be shown.
         runOnUiThread(() -> txtOtherReceiverSubText.setMovementMethod(LinkMovementMethod.getInstance()));
 
-        int dataCount = DeliveryDates.size();
+        int dataCount = deliveryDates.size();
         String[] dates = new String[dataCount];
         for (int i = 0; i < dataCount; i++) {
-            dates[i] = ((DeliveryDate) DeliveryDates.get(i)).getDeliveryDate();
+            dates[i] = ((DeliveryDate) deliveryDates.get(i)).getDeliveryDate();
         }
         // The adapter is built on the worker thread, but it is attached to the spinner on the main
         // thread.
@@ -435,18 +435,18 @@ public class SelectAddressActivity extends CotacaoActivity {
 
         // Removes the literal text "anyType{}", so a period without a value becomes an empty
         // string.
-        _morningPeriod = ((DeliveryDate) DeliveryDates.get(0)).getMorningPeriodValue().replace("anyType{}", "");
-        _afternoonPeriod = ((DeliveryDate) DeliveryDates.get(0)).getAfternoonPeriodValue().replace("anyType{}", "");
-        _fullPeriod = ((DeliveryDate) DeliveryDates.get(0)).getFullPeriodValue().replace("anyType{}", "");
+        _morningPeriod = ((DeliveryDate) deliveryDates.get(0)).getMorningPeriodValue().replace("anyType{}", "");
+        _afternoonPeriod = ((DeliveryDate) deliveryDates.get(0)).getAfternoonPeriodValue().replace("anyType{}", "");
+        _fullPeriod = ((DeliveryDate) deliveryDates.get(0)).getFullPeriodValue().replace("anyType{}", "");
         ArrayList<String> timeArray = new ArrayList<>();
         // Only periods flagged "S" on the first delivery date are offered, in the order morning,
         // afternoon, full. Every date in the spinner shares this list.
-        if (((DeliveryDate) DeliveryDates.get(0)).getMorningPeriod().equals("S"))
-            timeArray.add(((DeliveryDate) DeliveryDates.get(0)).getMorningPeriodText());
-        if (((DeliveryDate) DeliveryDates.get(0)).getAfternoonPeriod().equals("S"))
-            timeArray.add(((DeliveryDate) DeliveryDates.get(0)).getAfternoonPeriodText());
-        if (((DeliveryDate) DeliveryDates.get(0)).getFullPeriod().equals("S"))
-            timeArray.add(((DeliveryDate) DeliveryDates.get(0)).getFullPeriodText());
+        if (((DeliveryDate) deliveryDates.get(0)).getMorningPeriod().equals("S"))
+            timeArray.add(((DeliveryDate) deliveryDates.get(0)).getMorningPeriodText());
+        if (((DeliveryDate) deliveryDates.get(0)).getAfternoonPeriod().equals("S"))
+            timeArray.add(((DeliveryDate) deliveryDates.get(0)).getAfternoonPeriodText());
+        if (((DeliveryDate) deliveryDates.get(0)).getFullPeriod().equals("S"))
+            timeArray.add(((DeliveryDate) deliveryDates.get(0)).getFullPeriodText());
         final ArrayAdapter<String> timeSpinnerAdapter = new ArrayAdapter<>(this, R.layout.cotacao_spinner_item, timeArray);
         runOnUiThread(new Runnable() {
             @Override
