@@ -370,12 +370,12 @@ public class SelectAddressActivity extends CotacaoActivity {
      * pre-validates the delivery, stores the values for onContinueClick and fills both spinners.
      */
     private void localValidateOperationDelivery(Address address) {
-        long state = 0;
+        long stateID = 0;
         // The state match ignores case and the last match wins. With no match the state ID stays
         // 0.
         for (int i = 0; i < _states.size(); i++) {
             if (_states.elementAt(i).getStateSymbol().equalsIgnoreCase(address.getState())) {
-                state = _states.elementAt(i).getStateID();
+                stateID = _states.elementAt(i).getStateID();
             }
         }
 
@@ -394,7 +394,7 @@ public class SelectAddressActivity extends CotacaoActivity {
         // Date, time, receiver and remarks go out empty here. This call can only warn about a
         // price change and never moves to the next screen.
         validateOperationDelivery("CUSTOMER_ADDRESS", Long.parseLong(address.getPrefixID() + ""), address.getAddress(), address.getNumber(),
-                address.getComplement(), address.getNeighborhood(), address.getZipCode(), state, address.getCity(),
+                address.getComplement(), address.getNeighborhood(), address.getZipCode(), stateID, address.getCity(),
                 ((ZipCode) zipCodes.get(0)).getSedex(), deliveryValue, ((DeliveryDate) deliveryDates.get(0)).getDeliveryAgency(),
                 "", "", "", "", "", 0);
 
@@ -404,7 +404,7 @@ public class SelectAddressActivity extends CotacaoActivity {
         deliveryArray[3] = address.getComplement();
         deliveryArray[4] = address.getNeighborhood();
         deliveryArray[5] = address.getZipCode();
-        deliveryArray[6] = String.valueOf(state);
+        deliveryArray[6] = String.valueOf(stateID);
         deliveryArray[7] = address.getCity();
         deliveryArray[8] = ((ZipCode) zipCodes.get(0)).getSedex();
         // Written with Double.toString so onContinueClick can read it back with
@@ -797,13 +797,13 @@ public class SelectAddressActivity extends CotacaoActivity {
                         // A zip without delivery dates cannot offer a date or time slot, so both
                         // spinners are emptied. The address goes on without a charge or an agency.
                         if (soapResult.getDeliveryDates() == null) {
-                            long state = 0;
+                            long stateID = 0;
                             for (State s : _states)
                                 if (s.getStateSymbol().equalsIgnoreCase(address.getState()))
-                                    state = s.getStateID();
+                                    stateID = s.getStateID();
                             _operationDeliveryArray = new String[]{String.valueOf(address.getPrefixID()), address.getAddress(),
                                     address.getNumber(), address.getComplement(), address.getNeighborhood(), address.getZipCode(),
-                                    String.valueOf(state), address.getCity(), soapResult.getZipCode(0).getSedex(), "0", "0"};
+                                    String.valueOf(stateID), address.getCity(), soapResult.getZipCode(0).getSedex(), "0", "0"};
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
