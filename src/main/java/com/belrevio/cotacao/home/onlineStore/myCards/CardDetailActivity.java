@@ -108,7 +108,6 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 		_init = true;
 		
 		Vector<Card> cards;
-		Card card;
 		int drawable;
 		TextView text;
 		String cardNumber;
@@ -120,7 +119,7 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 		text = (TextView)findViewById(R.id.cdaCardTxt);
 		
 
-		((Button)findViewById(R.id.btnAlterarStatusCartao)).setOnClickListener((OnClickListener) this);
+		((Button)findViewById(R.id.btnAlterarStatusCartao)).setOnClickListener(this);
 		((Button)findViewById(R.id.cdaExtratoBtn)).setOnClickListener(this);
 		((Button)findViewById(R.id.cdaRecargaBtn)).setOnClickListener(this);
 		
@@ -128,9 +127,7 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 		
 		cardNumber = (String)session().get("cotacaoCardNumber");
 		
-		for (Card card2 : cards) {
-			
-			card = (Card)card2;
+		for (Card card : cards) {
 			
 			// Requires an exact string match. The break below means only the first matching card
 			// is used.
@@ -567,13 +564,10 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 	private Vector<Currency> currencies () {
 		
 		Vector<Currency> result;
-		Currency currency;
 		
 		result = new Vector<Currency>();
 		
-		for (Currency currency2 : _currencies) {
-			
-			currency = (Currency)currency2;
+		for (Currency currency : _currencies) {
 			
 			if (currency.getAvailable().compareTo("S") == 0 && // S - available
 				currency.getProductID().compareTo("VT") == 0 && //PRODUCT ID VT ONLY ON RECHARGE
