@@ -23,7 +23,6 @@ import com.belrevio.cotacao.util.FisDialog;
 import com.belrevio.cotacao.util.Util;
 
 import java.net.UnknownHostException;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Vector;
@@ -377,14 +376,11 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 		})).start();
 	}
 	
-	private void onConsultarSaldoResult (WSAgilConsultarSaldoSaida data) {
+	private void onConsultarSaldoResult (final WSAgilConsultarSaldoSaida output) {
 		
-		final WSAgilConsultarSaldoSaida output;
 		final TextView cdaBalanceTxt;
 		
 		cdaBalanceTxt = (TextView)findViewById(R.id.cdaBalanceTxt);
-		
-		output = data;
 		
 		// The result arrives on the worker thread, so the text view is updated on the UI thread.
 		CardDetailActivity.this.runOnUiThread(new Runnable() {
@@ -491,10 +487,6 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 	 */
 	private void onGetOperationCartResult (Operation data) {
 		
-		Collection<QuoteOper>  quotes;
-		Collection<Currency>   currencies;
-		Collection<TCFaceValue> faces;
-		
 		session().put("OpeID",          data.getOpeID());
 		session().put("MinimumLimit",   data.getMinimumLimit());
 		session().put("RegularLimit",   data.getRegularLimit());
@@ -504,9 +496,7 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 		session().put("iofPercentVT",   data.getIofPercentVT());
 		session().put("iofPercentPM",   data.getIofPercentPM());
 		
-		quotes = data.getQuotes();
-		
-		_quotes = new Vector<QuoteOper>(quotes);
+		_quotes = new Vector<QuoteOper>(data.getQuotes());
 		
 		// Ascending by currency ID. Collections.sort is stable, so entries with equal IDs keep the
 		// server's order. That matters because continueRechargeCard takes the first matching quote
@@ -522,9 +512,7 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 			}
 		});
 		
-		currencies = data.getCurrencies();
-		
-		_currencies = new Vector<Currency>(currencies);
+		_currencies = new Vector<Currency>(data.getCurrencies());
 		
 		Collections.sort(_currencies, new Comparator<Currency>() {
 			
@@ -537,9 +525,7 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 			}
 		});
 		
-		faces = data.getTCFaceValues();
-		
-		Collections.sort(new Vector<TCFaceValue>(faces), new Comparator<TCFaceValue>() {
+		Collections.sort(new Vector<TCFaceValue>(data.getTCFaceValues()), new Comparator<TCFaceValue>() {
 			
 			public int compare (TCFaceValue lhs, TCFaceValue rhs) {
 				
