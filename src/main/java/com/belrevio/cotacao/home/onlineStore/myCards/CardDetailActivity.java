@@ -159,11 +159,11 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 	
 	public void onClick (View v) {
 		
-		boolean b;
+		boolean isProspect;
 		
 		// True only when "CustomerType" is present and exactly "PROSPECT". The containsKey check
 		// keeps compareTo from being called on a missing value.
-		b = session().containsKey("CustomerType") && ((String)session().get("CustomerType")).compareTo("PROSPECT") == 0;
+		isProspect = session().containsKey("CustomerType") && ((String)session().get("CustomerType")).compareTo("PROSPECT") == 0;
 		
 		switch (v.getId()) {
 		
@@ -218,7 +218,7 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 		case R.id.cdaRecargaBtn:
 			
 			// Prospects are redirected before any card or provider check.
-			if (b) {
+			if (isProspect) {
 				
 				pushActivity(ProspectClientActivity.class);
 				
