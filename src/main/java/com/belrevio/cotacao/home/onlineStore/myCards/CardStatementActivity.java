@@ -341,21 +341,21 @@ public class CardStatementActivity extends CotacaoActivity implements View.OnCli
             holder = (ViewHolder) item.getTag();
          }
          
-         WSAgilConsultarExtratoItemSaida obj = (WSAgilConsultarExtratoItemSaida) this.getItem(position);
+         WSAgilConsultarExtratoItemSaida statementItem = (WSAgilConsultarExtratoItemSaida) this.getItem(position);
 
          // The card is read from the session for every row drawn.
          Card card = (Card) session().get("cotacaoCardRecharge");
          
          // Keeps the first ten characters. A shorter string throws
          // StringIndexOutOfBoundsException.
-         holder.txt1.setText(obj.getData().substring(0, 10));
-         holder.txt2.setText(obj.getNomeDoEstabelecimento());                  
-         holder.txt3.setText(Util.format(obj.getValorDaMoedaDeOrigem(), session().get("cotacaoCardCurrency").toString()));
-         holder.txt4.setText(obj.getTipoDaTransacao());
-         holder.txt5.setText(Util.format(obj.getValorDaMoedaLocal()));
-         holder.txt6.setText(Util.format(obj.getValorDaMoedaDeOrigem(), card.getCurrencySymbol()));
-         holder.txt7.setText(obj.getCodigoDeAutorizacao());
-         holder.txt8.setText(obj.getNumeroDeReferencia());
+         holder.txt1.setText(statementItem.getData().substring(0, 10));
+         holder.txt2.setText(statementItem.getNomeDoEstabelecimento());                  
+         holder.txt3.setText(Util.format(statementItem.getValorDaMoedaDeOrigem(), session().get("cotacaoCardCurrency").toString()));
+         holder.txt4.setText(statementItem.getTipoDaTransacao());
+         holder.txt5.setText(Util.format(statementItem.getValorDaMoedaLocal()));
+         holder.txt6.setText(Util.format(statementItem.getValorDaMoedaDeOrigem(), card.getCurrencySymbol()));
+         holder.txt7.setText(statementItem.getCodigoDeAutorizacao());
+         holder.txt8.setText(statementItem.getNumeroDeReferencia());
          // A recycled row starts closed, whatever its last item showed.
          holder.layoutDetails.setVisibility(View.GONE);
          holder.img1.setImageResource(R.drawable.arrowdown);
