@@ -30,7 +30,6 @@ import java.util.Vector;
 import javax.net.ssl.SSLException;
 
 import org.tempuri.model.Address;
-import org.tempuri.model.DeliveryDate;
 import org.tempuri.model.NewAddress;
 import org.tempuri.model.OperDelivery;
 import org.tempuri.model.OperValidateDelivery;
@@ -665,7 +664,7 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 		// a calendar has no delivery dates and no agency.
 		session().put("DeliveryCharge", zips.getZipCodes().get(0).getDeliveryCharge());
 		if ( zips.getDeliveryDates() != null )
-			session().put("DeliveryAgency", ((DeliveryDate)zips.getDeliveryDates().get(0)).getDeliveryAgency());
+			session().put("DeliveryAgency", zips.getDeliveryDates().get(0).getDeliveryAgency());
 		
 		final ZipCode zip = zips.getZipCode(0);
 		
@@ -677,7 +676,7 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 		final Spinner stateSpin = (Spinner)findViewById(R.id.stateSpin);
 		
 		int i = 0;
-		int stateID = -1;
+		int statePosition = -1;
 		int length = _states.size();
 		for ( i=0; i<length; i++ )
 		{
@@ -686,26 +685,26 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 			// With a null zip, no state matches.
 			if ( zip != null && state.getStateSymbol().compareToIgnoreCase(zip.getState()) == 0 )
 			{
-				stateID = i;
+				statePosition = i;
 				break;
 			}
 		}
 		
 		i = 0;
-		int prefixID = -1;
+		int prefixPosition = -1;
 		length = _prefixes.size();
 		for ( i=0; i<length; i++ )
 		{
 			Prefix prefix = _prefixes.get(i);
 			if ( zip != null && prefix.getPrefixSymbol().compareToIgnoreCase(zip.getPrefix()) == 0 )
 			{
-				prefixID = i;
+				prefixPosition = i;
 				break;
 			}
 		}
 		
-		final int tmpStateID = stateID;
-		final int tmpPrefixID = prefixID;
+		final int tmpStatePosition = statePosition;
+		final int tmpPrefixPosition = prefixPosition;
 
 		runOnUiThread( new Runnable() 
 		{
@@ -714,9 +713,9 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 				// Both values are spinner positions, and -1 means no match. For states position 0
 				// is the hint row and leaves the spinner as it is, but for prefixes it is the first
 				// real prefix.
-				if ( tmpPrefixID >= 0 )
+				if ( tmpPrefixPosition >= 0 )
 				{
-					prefixSpin.setSelection(tmpPrefixID);
+					prefixSpin.setSelection(tmpPrefixPosition);
 				}
 				if ( zip != null )
 				{
@@ -735,9 +734,9 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 				{
 					neighborhoodETxt.setText(zip.getNeighborhood());
 				}
-				if ( tmpStateID > 0 )
+				if ( tmpStatePosition > 0 )
 				{
-					stateSpin.setSelection(tmpStateID);
+					stateSpin.setSelection(tmpStatePosition);
 				}
 			}
 		});
@@ -756,8 +755,8 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 			,long idEstado
 			,String cidade
 			,String sedex200
-			,double foreignValueUSD
-			,long deliveryCharge
+			,double deliveryValue
+			,long deliveryAgency
 			,String deliveryDate
 			,String dtEntregaAtendente
 			,String customerReceive
@@ -782,8 +781,8 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 		final long vIdEstado        = idEstado;
 	    final String vCidade        = cidade;
 	    final String vSedex200      = sedex200;
-	    final double vForeignValueUSD   = foreignValueUSD;
-	    final long vDeliveryCharge      = deliveryCharge;
+	    final double vDeliveryValue     = deliveryValue;
+	    final long vDeliveryAgency      = deliveryAgency;
 	    final String vDeliveryDate      = deliveryDate;
 	    final String vDtEntregaAtendente= dtEntregaAtendente;
 	    final String vCustomerReceive   = customerReceive;
@@ -813,8 +812,8 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 							vIdEstado,
 							vCidade,
 							vSedex200,
-							vForeignValueUSD,
-							vDeliveryCharge,
+							vDeliveryValue,
+							vDeliveryAgency,
 							vDeliveryDate,
 							vDtEntregaAtendente,
 							vCustomerReceive,
@@ -920,13 +919,13 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 				WsCambioCotacaoSoap service = new WsCambioCotacaoSoap();
 				try
 				{
-					SaveAddress define = service.saveAddress(
+					SaveAddress saveResult = service.saveAddress(
 							Util.getDataWithKey(AdressActivity.this, "USER_DEFAULT_LOGIN_BK"), 
 							Util.getDataWithKey(AdressActivity.this, "USER_DEFAULT_TOKEN"),
 							newAdress
 							);
 
-					if ( define.getStatus().equalsIgnoreCase("OK") )
+					if ( saveResult.getStatus().equalsIgnoreCase("OK") )
 					{
 						// After a successful save, the user goes to address selection instead of
 						// continuing from this screen.
@@ -934,17 +933,17 @@ public class AdressActivity extends CotacaoActivity implements View.OnClickListe
 					}
 					else
 					{
-						if ( define.getCode().equalsIgnoreCase("INVALID_TOKEN") 
-								|| define.getCode().equalsIgnoreCase("EXPIRED_TOKEN") )
+						if ( saveResult.getCode().equalsIgnoreCase("INVALID_TOKEN") 
+								|| saveResult.getCode().equalsIgnoreCase("EXPIRED_TOKEN") )
 						{
 							Util.alert(AdressActivity.this, new AlertDialog.Builder(AdressActivity.this)
-									.setTitle(res.getString(R.string.ALERT_TITLE_ERROR)).setMessage(define.getMessage())
+									.setTitle(res.getString(R.string.ALERT_TITLE_ERROR)).setMessage(saveResult.getMessage())
 									.setNeutralButton(res.getString(R.string.ALERT_OK_BUTTON),
 											new DialogInterface.OnClickListener() { @Override public void onClick(DialogInterface dialog, int which) { onLogoutClick(); }}));
 						}
 						else
 						{
-							Util.alert( AdressActivity.this, new AlertDialog.Builder( AdressActivity.this ).setTitle( res.getString(R.string.ALERT_TITLE_ERROR) ).setMessage( define.getMessage() ).setNeutralButton( res.getString(R.string.ALERT_OK_BUTTON), null ) );
+							Util.alert( AdressActivity.this, new AlertDialog.Builder( AdressActivity.this ).setTitle( res.getString(R.string.ALERT_TITLE_ERROR) ).setMessage( saveResult.getMessage() ).setNeutralButton( res.getString(R.string.ALERT_OK_BUTTON), null ) );
 						}
 					}
 				}

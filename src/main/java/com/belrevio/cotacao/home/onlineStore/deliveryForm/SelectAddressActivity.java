@@ -370,12 +370,12 @@ public class SelectAddressActivity extends CotacaoActivity {
      * pre-validates the delivery, stores the values for onContinueClick and fills both spinners.
      */
     private void localValidateOperationDelivery(Address address) {
-        long state = 0;
+        long stateID = 0;
         // The state match ignores case and the last match wins. With no match the state ID stays
         // 0.
         for (int i = 0; i < _states.size(); i++) {
             if (_states.elementAt(i).getStateSymbol().equalsIgnoreCase(address.getState())) {
-                state = _states.elementAt(i).getStateID();
+                stateID = _states.elementAt(i).getStateID();
             }
         }
 
@@ -384,18 +384,18 @@ public class SelectAddressActivity extends CotacaoActivity {
 
         // Copies the lists onValidateZipResult put in the session. Both must hold at least one
         // element, because index 0 is read below.
-        Vector DeliveryDates = new Vector((Vector) session().get("DeliveryDates"));
-        Vector ZipCodes = new Vector((Vector) session().get("ZipCodes"));
+        Vector deliveryDates = new Vector((Vector) session().get("DeliveryDates"));
+        Vector zipCodes = new Vector((Vector) session().get("ZipCodes"));
 
         // The first delivery date's value is charged only when DeliveryCharge is "S"; otherwise
         // the value sent is 0.
-        double deliveryValue = (session().get("DeliveryCharge").toString().equalsIgnoreCase("S")) ? (double) ((DeliveryDate) DeliveryDates.get(0)).getDeliveryValue() : 0;
+        double deliveryValue = (session().get("DeliveryCharge").toString().equalsIgnoreCase("S")) ? ((DeliveryDate) deliveryDates.get(0)).getDeliveryValue() : 0;
 
         // Date, time, receiver and remarks go out empty here. This call can only warn about a
         // price change and never moves to the next screen.
         validateOperationDelivery("CUSTOMER_ADDRESS", Long.parseLong(address.getPrefixID() + ""), address.getAddress(), address.getNumber(),
-                address.getComplement(), address.getNeighborhood(), address.getZipCode(), state, address.getCity(),
-                ((ZipCode) ZipCodes.get(0)).getSedex(), deliveryValue, ((DeliveryDate) DeliveryDates.get(0)).getDeliveryAgency(),
+                address.getComplement(), address.getNeighborhood(), address.getZipCode(), stateID, address.getCity(),
+                ((ZipCode) zipCodes.get(0)).getSedex(), deliveryValue, ((DeliveryDate) deliveryDates.get(0)).getDeliveryAgency(),
                 "", "", "", "", "", 0);
 
         deliveryArray[0] = String.valueOf(address.getPrefixID());
@@ -404,13 +404,13 @@ public class SelectAddressActivity extends CotacaoActivity {
         deliveryArray[3] = address.getComplement();
         deliveryArray[4] = address.getNeighborhood();
         deliveryArray[5] = address.getZipCode();
-        deliveryArray[6] = String.valueOf(state);
+        deliveryArray[6] = String.valueOf(stateID);
         deliveryArray[7] = address.getCity();
-        deliveryArray[8] = ((ZipCode) ZipCodes.get(0)).getSedex();
+        deliveryArray[8] = ((ZipCode) zipCodes.get(0)).getSedex();
         // Written with Double.toString so onContinueClick can read it back with
         // Double.parseDouble.
         deliveryArray[9] = Double.toString(deliveryValue);
-        deliveryArray[10] = String.valueOf(((DeliveryDate) DeliveryDates.get(0)).getDeliveryAgency());
+        deliveryArray[10] = String.valueOf(((DeliveryDate) deliveryDates.get(0)).getDeliveryAgency());
 
         _operationDeliveryArray = deliveryArray;
 
@@ -418,10 +418,10 @@ public class SelectAddressActivity extends CotacaoActivity {
         // receiver fields may already be shown.
         runOnUiThread(() -> txtOtherReceiverSubText.setMovementMethod(LinkMovementMethod.getInstance()));
 
-        int dataCount = DeliveryDates.size();
+        int dataCount = deliveryDates.size();
         String[] dates = new String[dataCount];
         for (int i = 0; i < dataCount; i++) {
-            dates[i] = ((DeliveryDate) DeliveryDates.get(i)).getDeliveryDate();
+            dates[i] = ((DeliveryDate) deliveryDates.get(i)).getDeliveryDate();
         }
         // The adapter is built on the worker thread, but it is attached to the spinner on the main
         // thread.
@@ -435,18 +435,18 @@ public class SelectAddressActivity extends CotacaoActivity {
 
         // Removes the literal text "anyType{}", so a period without a value becomes an empty
         // string.
-        _morningPeriod = ((DeliveryDate) DeliveryDates.get(0)).getMorningPeriodValue().replace("anyType{}", "");
-        _afternoonPeriod = ((DeliveryDate) DeliveryDates.get(0)).getAfternoonPeriodValue().replace("anyType{}", "");
-        _fullPeriod = ((DeliveryDate) DeliveryDates.get(0)).getFullPeriodValue().replace("anyType{}", "");
+        _morningPeriod = ((DeliveryDate) deliveryDates.get(0)).getMorningPeriodValue().replace("anyType{}", "");
+        _afternoonPeriod = ((DeliveryDate) deliveryDates.get(0)).getAfternoonPeriodValue().replace("anyType{}", "");
+        _fullPeriod = ((DeliveryDate) deliveryDates.get(0)).getFullPeriodValue().replace("anyType{}", "");
         ArrayList<String> timeArray = new ArrayList<>();
         // Only periods flagged "S" on the first delivery date are offered, in the order morning,
         // afternoon, full. Every date in the spinner shares this list.
-        if (((DeliveryDate) DeliveryDates.get(0)).getMorningPeriod().equals("S"))
-            timeArray.add(((DeliveryDate) DeliveryDates.get(0)).getMorningPeriodText());
-        if (((DeliveryDate) DeliveryDates.get(0)).getAfternoonPeriod().equals("S"))
-            timeArray.add(((DeliveryDate) DeliveryDates.get(0)).getAfternoonPeriodText());
-        if (((DeliveryDate) DeliveryDates.get(0)).getFullPeriod().equals("S"))
-            timeArray.add(((DeliveryDate) DeliveryDates.get(0)).getFullPeriodText());
+        if (((DeliveryDate) deliveryDates.get(0)).getMorningPeriod().equals("S"))
+            timeArray.add(((DeliveryDate) deliveryDates.get(0)).getMorningPeriodText());
+        if (((DeliveryDate) deliveryDates.get(0)).getAfternoonPeriod().equals("S"))
+            timeArray.add(((DeliveryDate) deliveryDates.get(0)).getAfternoonPeriodText());
+        if (((DeliveryDate) deliveryDates.get(0)).getFullPeriod().equals("S"))
+            timeArray.add(((DeliveryDate) deliveryDates.get(0)).getFullPeriodText());
         final ArrayAdapter<String> timeSpinnerAdapter = new ArrayAdapter<>(this, R.layout.cotacao_spinner_item, timeArray);
         runOnUiThread(new Runnable() {
             @Override
@@ -797,13 +797,13 @@ public class SelectAddressActivity extends CotacaoActivity {
                         // A zip without delivery dates cannot offer a date or time slot, so both
                         // spinners are emptied. The address goes on without a charge or an agency.
                         if (soapResult.getDeliveryDates() == null) {
-                            long state = 0;
+                            long stateID = 0;
                             for (State s : _states)
                                 if (s.getStateSymbol().equalsIgnoreCase(address.getState()))
-                                    state = s.getStateID();
+                                    stateID = s.getStateID();
                             _operationDeliveryArray = new String[]{String.valueOf(address.getPrefixID()), address.getAddress(),
                                     address.getNumber(), address.getComplement(), address.getNeighborhood(), address.getZipCode(),
-                                    String.valueOf(state), address.getCity(), soapResult.getZipCode(0).getSedex(), "0", "0"};
+                                    String.valueOf(stateID), address.getCity(), soapResult.getZipCode(0).getSedex(), "0", "0"};
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -902,8 +902,8 @@ public class SelectAddressActivity extends CotacaoActivity {
         session().put("ZipCodes", soapResult.getZipCodes());
         // DeliveryAgency is stored here, but localValidateOperationDelivery reads the agency from
         // the first delivery date instead.
-        session().put("DeliveryCharge", ((ZipCode) soapResult.getZipCodes().get(0)).getDeliveryCharge());
-        session().put("DeliveryAgency", ((DeliveryDate) soapResult.getDeliveryDates().get(0)).getDeliveryAgency());
+        session().put("DeliveryCharge", soapResult.getZipCodes().get(0).getDeliveryCharge());
+        session().put("DeliveryAgency", soapResult.getDeliveryDates().get(0).getDeliveryAgency());
 
         localValidateOperationDelivery(address);
     }

@@ -23,7 +23,6 @@ import com.belrevio.cotacao.util.FisDialog;
 import com.belrevio.cotacao.util.Util;
 
 import java.net.UnknownHostException;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Vector;
@@ -108,7 +107,6 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 		_init = true;
 		
 		Vector<Card> cards;
-		Card card;
 		int drawable;
 		TextView text;
 		String cardNumber;
@@ -120,7 +118,7 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 		text = (TextView)findViewById(R.id.cdaCardTxt);
 		
 
-		((Button)findViewById(R.id.btnAlterarStatusCartao)).setOnClickListener((OnClickListener) this);
+		((Button)findViewById(R.id.btnAlterarStatusCartao)).setOnClickListener(this);
 		((Button)findViewById(R.id.cdaExtratoBtn)).setOnClickListener(this);
 		((Button)findViewById(R.id.cdaRecargaBtn)).setOnClickListener(this);
 		
@@ -128,9 +126,7 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 		
 		cardNumber = (String)session().get("cotacaoCardNumber");
 		
-		for (Card card2 : cards) {
-			
-			card = (Card)card2;
+		for (Card card : cards) {
 			
 			// Requires an exact string match. The break below means only the first matching card
 			// is used.
@@ -163,11 +159,11 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 	
 	public void onClick (View v) {
 		
-		boolean b;
+		boolean isProspect;
 		
 		// True only when "CustomerType" is present and exactly "PROSPECT". The containsKey check
 		// keeps compareTo from being called on a missing value.
-		b = session().containsKey("CustomerType") && ((String)session().get("CustomerType")).compareTo("PROSPECT") == 0;
+		isProspect = session().containsKey("CustomerType") && ((String)session().get("CustomerType")).compareTo("PROSPECT") == 0;
 		
 		switch (v.getId()) {
 		
@@ -222,7 +218,7 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 		case R.id.cdaRecargaBtn:
 			
 			// Prospects are redirected before any card or provider check.
-			if (b) {
+			if (isProspect) {
 				
 				pushActivity(ProspectClientActivity.class);
 				
@@ -380,14 +376,11 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 		})).start();
 	}
 	
-	private void onConsultarSaldoResult (WSAgilConsultarSaldoSaida data) {
+	private void onConsultarSaldoResult (final WSAgilConsultarSaldoSaida output) {
 		
-		final WSAgilConsultarSaldoSaida output;
 		final TextView cdaBalanceTxt;
 		
 		cdaBalanceTxt = (TextView)findViewById(R.id.cdaBalanceTxt);
-		
-		output = data;
 		
 		// The result arrives on the worker thread, so the text view is updated on the UI thread.
 		CardDetailActivity.this.runOnUiThread(new Runnable() {
@@ -494,10 +487,6 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 	 */
 	private void onGetOperationCartResult (Operation data) {
 		
-		Collection<QuoteOper>  quotes;
-		Collection<Currency>   currencies;
-		Collection<TCFaceValue> faces;
-		
 		session().put("OpeID",          data.getOpeID());
 		session().put("MinimumLimit",   data.getMinimumLimit());
 		session().put("RegularLimit",   data.getRegularLimit());
@@ -507,9 +496,7 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 		session().put("iofPercentVT",   data.getIofPercentVT());
 		session().put("iofPercentPM",   data.getIofPercentPM());
 		
-		quotes = data.getQuotes();
-		
-		_quotes = new Vector<QuoteOper>(quotes);
+		_quotes = new Vector<QuoteOper>(data.getQuotes());
 		
 		// Ascending by currency ID. Collections.sort is stable, so entries with equal IDs keep the
 		// server's order. That matters because continueRechargeCard takes the first matching quote
@@ -525,9 +512,7 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 			}
 		});
 		
-		currencies = data.getCurrencies();
-		
-		_currencies = new Vector<Currency>(currencies);
+		_currencies = new Vector<Currency>(data.getCurrencies());
 		
 		Collections.sort(_currencies, new Comparator<Currency>() {
 			
@@ -540,9 +525,7 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 			}
 		});
 		
-		faces = data.getTCFaceValues();
-		
-		Collections.sort(new Vector<TCFaceValue>(faces), new Comparator<TCFaceValue>() {
+		Collections.sort(new Vector<TCFaceValue>(data.getTCFaceValues()), new Comparator<TCFaceValue>() {
 			
 			public int compare (TCFaceValue lhs, TCFaceValue rhs) {
 				
@@ -567,13 +550,10 @@ public class CardDetailActivity extends CotacaoActivity implements OnClickListen
 	private Vector<Currency> currencies () {
 		
 		Vector<Currency> result;
-		Currency currency;
 		
 		result = new Vector<Currency>();
 		
-		for (Currency currency2 : _currencies) {
-			
-			currency = (Currency)currency2;
+		for (Currency currency : _currencies) {
 			
 			if (currency.getAvailable().compareTo("S") == 0 && // S - available
 				currency.getProductID().compareTo("VT") == 0 && //PRODUCT ID VT ONLY ON RECHARGE
