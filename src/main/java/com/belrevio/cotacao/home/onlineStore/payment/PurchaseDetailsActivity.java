@@ -352,9 +352,9 @@ public class PurchaseDetailsActivity extends CotacaoActivity implements
 					.format(new Date());
 		}
 		if (this.session().containsKey("TripReason"))
-			_tripReason = (String) this.session().get("TripReason").toString();
+			_tripReason = this.session().get("TripReason").toString();
 		if (this.session().containsKey("TripDestination"))
-			_tripDestination = (String) this.session().get("TripDestination")
+			_tripDestination = this.session().get("TripDestination")
 					.toString();
 
 		this.showLoading();
