@@ -119,7 +119,7 @@ public class PurchaseDetailsActivity extends CotacaoActivity implements
 
 		switch (viewId) {
 		case R.id.pdaContinueBtn:
-			this.validateOpenComplement();
+			this.validateOperComplement();
 			break;
 		}
 	}
@@ -329,7 +329,7 @@ public class PurchaseDetailsActivity extends CotacaoActivity implements
 	 * Session values are read at click time, so changes made on other screens before Continue are
 	 * picked up.
 	 */
-	private void validateOpenComplement() {
+	private void validateOperComplement() {
 		if (this.session().containsKey("cotacaoCardData2")) {
 			this.cotacaoCardData2 = new Vector<CardData>(
 					(Vector<CardData>) this.session()
@@ -393,7 +393,7 @@ public class PurchaseDetailsActivity extends CotacaoActivity implements
 									1, "123456", "123456",
 									secondHolder, 1, "");
 					if (gettedOper.getStatus().compareTo("OK") == 0) {
-						that.onValidatedOpenComplement();
+						that.onValidatedOperComplement();
 					} else if ((gettedOper.getCode().compareTo(
 							"INVALID_TOKEN") == 0)
 							|| (gettedOper.getCode().compareTo(
@@ -463,7 +463,7 @@ public class PurchaseDetailsActivity extends CotacaoActivity implements
 	/**
 	 * Runs on the worker thread after a successful validation.
 	 */
-	private void onValidatedOpenComplement() {
+	private void onValidatedOperComplement() {
 		this.pushActivity(StatementActivity.class);
 	}
 
