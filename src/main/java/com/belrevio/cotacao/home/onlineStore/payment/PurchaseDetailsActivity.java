@@ -44,7 +44,7 @@ public class PurchaseDetailsActivity extends CotacaoActivity implements
 	private String _tripDate = "";
 	private String _tripReason = "OUTROS";
 	private String _tripDestination = "134";
-	private Vector<OperTotalItem> _opererationTotalItems;
+	private Vector<OperTotalItem> _operationTotalItems;
 	private Vector<CardData> cotacaoCardData2;
 
 	@Override
@@ -218,7 +218,7 @@ public class PurchaseDetailsActivity extends CotacaoActivity implements
 				.findViewById(R.id.pdaOperationItemList);
 		// The items are copied into a field before posting to the UI thread, and the adapter reads
 		// that field.
-		this._opererationTotalItems = new Vector<OperTotalItem>(
+		this._operationTotalItems = new Vector<OperTotalItem>(
 				data.getOperationTotalItems());
 		// Views may only be changed on the UI thread, while this method is called from the worker
 		// thread.
@@ -235,7 +235,7 @@ public class PurchaseDetailsActivity extends CotacaoActivity implements
 				pdaTotalTxt.setText(String.format("R$: %s", total));
 				// Operation List
 				OperationItemAdapter adapter = new OperationItemAdapter(that,
-						that._opererationTotalItems);
+						that._operationTotalItems);
 				pdaOperationItemList.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			}
@@ -507,7 +507,7 @@ public class PurchaseDetailsActivity extends CotacaoActivity implements
 				viewHolder.txtSecond = (TextView) view.findViewById(R.id.cel2);
 				viewHolder.txtThird = (TextView) view.findViewById(R.id.cel3);
 				viewHolder.txtFourth = (TextView) view.findViewById(R.id.cel4);
-				viewHolder.txtFiveth = (TextView) view.findViewById(R.id.cel5);
+				viewHolder.txtFifth = (TextView) view.findViewById(R.id.cel5);
 				viewHolder.txtSixth = (TextView) view.findViewById(R.id.cel6);
 				viewHolder.txtSeventh = (TextView) view.findViewById(R.id.cel7);
 				viewHolder.txtEighth = (TextView) view.findViewById(R.id.cel8);
@@ -555,7 +555,7 @@ public class PurchaseDetailsActivity extends CotacaoActivity implements
 			// "%%" prints a literal percent sign, so a rate of 1.1 shows as "IOF(1.1%): ".
 			holder.txtEighth.setText(String.format("IOF(%s%%): ",
 					String.valueOf(percent)));
-			holder.txtFiveth
+			holder.txtFifth
 					.setText(Util.format2Decimals(item.getIofValue(), "R$: "));
 			holder.txtSixth.setText(Util.format5Decimals(item.getVetValue(),
 					"R$: "));
@@ -567,7 +567,7 @@ public class PurchaseDetailsActivity extends CotacaoActivity implements
 			TextView txtSecond;
 			TextView txtThird;
 			TextView txtFourth;
-			TextView txtFiveth;
+			TextView txtFifth;
 			TextView txtSixth;
 			TextView txtSeventh;
 			TextView txtEighth;
