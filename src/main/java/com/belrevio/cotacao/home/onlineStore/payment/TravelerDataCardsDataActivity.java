@@ -43,7 +43,7 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
 
     private Vector<CardData>						_cotacaoCardsData;
 
-    private CardData cardsDataArray;
+    private CardData firstCardData;
 
     
     /**
@@ -231,7 +231,7 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
 
         // The first card seeds the ID, description, parental, state and phone prefixes of both
         // outgoing card records on continue.
-        cardsDataArray = obj.getCardData(0);
+        firstCardData = obj.getCardData(0);
 
         Vector banks = new Vector(obj.getBanks());
 
@@ -391,23 +391,23 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
 
             traveler.setTravelerDocTypeID(2);
             
-            cardsData.setCardID(cardsDataArray.getCardID());
-            cardsData.setDescription(cardsDataArray.getDescription());
-            cardsData.setParental(cardsDataArray.getParental());
-            cardsData.setComplement(cardsDataArray.getComplement());
-            cardsData.setStateID(cardsDataArray.getStateID());
-            cardsData.setPhoneResPrefix(cardsDataArray.getPhoneResPrefix());
-            cardsData.setPhoneCelPrefix(cardsDataArray.getPhoneCelPrefix());
+            cardsData.setCardID(firstCardData.getCardID());
+            cardsData.setDescription(firstCardData.getDescription());
+            cardsData.setParental(firstCardData.getParental());
+            cardsData.setComplement(firstCardData.getComplement());
+            cardsData.setStateID(firstCardData.getStateID());
+            cardsData.setPhoneResPrefix(firstCardData.getPhoneResPrefix());
+            cardsData.setPhoneCelPrefix(firstCardData.getPhoneCelPrefix());
             
             // _cotacaoCardsData entry 0 gets the same server values as cardsData. Both records go
             // to the session under different keys, so every field below is written to both.
-            _cotacaoCardsData.get(0).setCardID(cardsDataArray.getCardID());
-            _cotacaoCardsData.get(0).setDescription(cardsDataArray.getDescription());
-            _cotacaoCardsData.get(0).setParental(cardsDataArray.getParental());
-            _cotacaoCardsData.get(0).setComplement(cardsDataArray.getComplement());
-            _cotacaoCardsData.get(0).setStateID(cardsDataArray.getStateID());
-            _cotacaoCardsData.get(0).setPhoneResPrefix(cardsDataArray.getPhoneResPrefix());
-            _cotacaoCardsData.get(0).setPhoneCelPrefix(cardsDataArray.getPhoneCelPrefix());
+            _cotacaoCardsData.get(0).setCardID(firstCardData.getCardID());
+            _cotacaoCardsData.get(0).setDescription(firstCardData.getDescription());
+            _cotacaoCardsData.get(0).setParental(firstCardData.getParental());
+            _cotacaoCardsData.get(0).setComplement(firstCardData.getComplement());
+            _cotacaoCardsData.get(0).setStateID(firstCardData.getStateID());
+            _cotacaoCardsData.get(0).setPhoneResPrefix(firstCardData.getPhoneResPrefix());
+            _cotacaoCardsData.get(0).setPhoneCelPrefix(firstCardData.getPhoneCelPrefix());
             
         // Both records take the typed complement.
         cardsData.setComplement(complementETxt.getText().toString());    //complement
