@@ -320,11 +320,11 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
         });
     }
 
-    private void showInputsElements(boolean showTravelerSec) {
+    private void showInputsElements(boolean onlyRecharge) {
 
         // Traveler fields are made visible only when the argument is false; the caller passes
         // _onlyRecharge. The continue button is shown in both cases.
-        if (!showTravelerSec)
+        if (!onlyRecharge)
         {
 
             Spinner travelerSpin = (Spinner) findViewById(R.id.travelerSpin);
