@@ -510,13 +510,13 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
                 // Same split for a cell number. "(11)98765-4321" gives DDD "11" and number
                 // "98765-4321".
                 String telefoneCel = telCelETxt.getText().toString();
-                String DDD2 = telefoneCel.substring(1,3);
+                String DDD = telefoneCel.substring(1,3);
                 telefoneCel = telefoneCel.substring(4);
                 //separar o DDD do Telefone Celular
-                _cotacaoCardsData.get(0).setPhoneCelPrefix(DDD2);
+                _cotacaoCardsData.get(0).setPhoneCelPrefix(DDD);
                 _cotacaoCardsData.get(0).setPhoneCelNumber(telefoneCel);
 
-                cardsData.setPhoneCelPrefix(DDD2);
+                cardsData.setPhoneCelPrefix(DDD);
                 cardsData.setPhoneCelNumber(telefoneCel);
             }
 
