@@ -97,9 +97,8 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
         getStates();
 
 
-        Object objectType = session().get("cotacaoProductType");
         // A recharge product uses pagination (4, 2), and every other product uses (5, 3).
-        if (objectType == Util.cotacaoProductType.cotacaoProductTypeRecharge) {
+        if (session().get("cotacaoProductType") == Util.cotacaoProductType.cotacaoProductTypeRecharge) {
             super.initPagination(4, 2);
 
         } else {
