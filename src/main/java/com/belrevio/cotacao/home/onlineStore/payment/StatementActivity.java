@@ -295,8 +295,8 @@ public class StatementActivity extends CotacaoActivity implements View.OnClickLi
                                 deliveryValueTxt.setText(String.format("R$ %s", deliveryValueStr));
                                 discountValueTxt.setText(String.format("R$ %s", discountValueStr));
 
-                                String str8 = Util.formatCurrency(data.getTotalValue());
-                                purchaseTotalTxt.setText(String.format("R$: %s", str8));
+                                String total = Util.formatCurrency(data.getTotalValue());
+                                purchaseTotalTxt.setText(String.format("R$: %s", total));
                             }
                         });
 
@@ -304,8 +304,8 @@ public class StatementActivity extends CotacaoActivity implements View.OnClickLi
                             public void run() {
                                 secondHolderTxt.setText(secondHolderStr);
 
-                                String str8 = Util.formatCurrency(data.getTotalValue());
-                                totalTxt.setText(String.format("R$: %s", str8));
+                                String total = Util.formatCurrency(data.getTotalValue());
+                                totalTxt.setText(String.format("R$: %s", total));
 
                                 // "S" marks a recharge-only operation, which hides both the second
                                 // receiver and delivery sections whatever was decided in init().
