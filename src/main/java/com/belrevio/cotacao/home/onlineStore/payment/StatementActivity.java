@@ -212,25 +212,25 @@ public class StatementActivity extends CotacaoActivity implements View.OnClickLi
 
                             rows[i] = li.inflate(R.layout.statement_activity_row, null);
 
-                            listData data2 = new listData();
-                            data2.currencyTypeTxt = (TextView) rows[i].findViewById(R.id.currencyTypeTxt);
-                            data2.currencyNameTxt = (TextView) rows[i].findViewById(R.id.currencyNameTxt);
-                            data2.currencyTotalTxt = (TextView) rows[i].findViewById(R.id.currencyTotalTxt);
-                            data2.brlTotalTxt = (TextView) rows[i].findViewById(R.id.brlTotalTxt);
-                            data2.changeTaxTxt = (TextView) rows[i].findViewById(R.id.changeTaxTxt);
-                            data2.iofTitle = (TextView) rows[i].findViewById(R.id.iofText);
-                            data2.iofTxt = (TextView) rows[i].findViewById(R.id.iofValueTxt);
-                            data2.vetTxt = (TextView) rows[i].findViewById(R.id.vetValueTxt);
+                            listData rowData = new listData();
+                            rowData.currencyTypeTxt = (TextView) rows[i].findViewById(R.id.currencyTypeTxt);
+                            rowData.currencyNameTxt = (TextView) rows[i].findViewById(R.id.currencyNameTxt);
+                            rowData.currencyTotalTxt = (TextView) rows[i].findViewById(R.id.currencyTotalTxt);
+                            rowData.brlTotalTxt = (TextView) rows[i].findViewById(R.id.brlTotalTxt);
+                            rowData.changeTaxTxt = (TextView) rows[i].findViewById(R.id.changeTaxTxt);
+                            rowData.iofTitle = (TextView) rows[i].findViewById(R.id.iofText);
+                            rowData.iofTxt = (TextView) rows[i].findViewById(R.id.iofValueTxt);
+                            rowData.vetTxt = (TextView) rows[i].findViewById(R.id.vetValueTxt);
 
 
 
 
                             // Alimenta valores das campos de exibição da tela
-                            data2.currencyTypeTxt.setText(item.getItemDescription().split("-")[0]);
+                            rowData.currencyTypeTxt.setText(item.getItemDescription().split("-")[0]);
 
-                            data2.currencyNameTxt.setText(item.getCurrencyName());
+                            rowData.currencyNameTxt.setText(item.getCurrencyName());
 
-                            data2.currencyTotalTxt.setText(
+                            rowData.currencyTotalTxt.setText(
                                     String.format("%s %s",
                                             item.getCurrencySymbol(),
                                             Util.format2DecimalsNoSymbol2(item.getTotal())
@@ -242,12 +242,12 @@ public class StatementActivity extends CotacaoActivity implements View.OnClickLi
                             final FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
                             mFirebaseAnalytics.setUserProperty("Moeda", item.getCurrencySymbol());
 
-                            data2.brlTotalTxt.setText(
+                            rowData.brlTotalTxt.setText(
                                     String.format("R$: %s", Util.formatCurrency(item.getTotalREA()))
                             );
 
 
-                            data2.changeTaxTxt.setText(
+                            rowData.changeTaxTxt.setText(
                                     Util.format5Decimals(item.getQuoteValue())
                             );
 
@@ -256,17 +256,17 @@ public class StatementActivity extends CotacaoActivity implements View.OnClickLi
                             // title's rate text; the value shown comes from the service.
                             if (tipo_cambio.equals("PAPEL_MOEDA") || tipo_cambio.equals("PAPEL MOEDA"))
                             {
-                    data2.iofTitle.setText("Valor do IOF(1,1%)");
+                    rowData.iofTitle.setText("Valor do IOF(1,1%)");
                             } else {
-                    data2.iofTitle.setText("Valor do IOF(6,38%)");
+                    rowData.iofTitle.setText("Valor do IOF(6,38%)");
                             }
 
 
 
-                            data2.iofTxt.setText(String.format("R$ %s", Util.format2DecimalsNoSymbol2(item.getIofValue())));
+                            rowData.iofTxt.setText(String.format("R$ %s", Util.format2DecimalsNoSymbol2(item.getIofValue())));
 
 
-                            data2.vetTxt.setText(Util.format5Decimals(item.getVetValue()));
+                            rowData.vetTxt.setText(Util.format5Decimals(item.getVetValue()));
 
                             // Row views are inflated off the UI thread with no parent; only
                             // attaching them to the layout happens here, one post per row, in loop
