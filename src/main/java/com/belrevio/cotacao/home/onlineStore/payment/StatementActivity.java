@@ -251,7 +251,7 @@ public class StatementActivity extends CotacaoActivity implements View.OnClickLi
                                     Util.format5Decimals(item.getQuoteValue())
                             );
 
-                            Object tipo_cambio = item.getItemDescription().split("-")[0].trim();
+                            String tipo_cambio = item.getItemDescription().split("-")[0].trim();
                             // The row's own product (its description before the '-') picks the
                             // title's rate text; the value shown comes from the service.
                             if (tipo_cambio.equals("PAPEL_MOEDA") || tipo_cambio.equals("PAPEL MOEDA"))
