@@ -167,7 +167,7 @@ public class TravelerDataActivity extends CotacaoActivity implements View.OnClic
                     WsCambioCotacaoSoap ws = new WsCambioCotacaoSoap();
                     try {
                         // Without an OpeID in the session, the request is sent with operation 0.
-                        long opeID = (long) 0;
+                        long opeID = 0;
                         if (session().containsKey("OpeID")) {
                             opeID = (long) session().get("OpeID");
                         }
