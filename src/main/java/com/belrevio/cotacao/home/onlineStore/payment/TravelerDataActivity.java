@@ -205,7 +205,7 @@ public class TravelerDataActivity extends CotacaoActivity implements View.OnClic
                                 );
                             }
                         }
-                    } catch (UnknownHostException e1) {
+                    } catch (UnknownHostException e) {
                         // hideLoading also runs after the try block, so on these paths it is
                         // called twice.
                         hideLoading();
@@ -217,7 +217,7 @@ public class TravelerDataActivity extends CotacaoActivity implements View.OnClic
                                         .setNeutralButton(resources.getString(R.string.ALERT_OK_BUTTON),
                                                 null)
                         );
-                    } catch (SSLException e2) {
+                    } catch (SSLException e) {
                         hideLoading();
                         Util.alert(
                                 TravelerDataActivity.this,
