@@ -530,8 +530,7 @@ public class TravelerDataActivity extends CotacaoActivity implements View.OnClic
             bornETxt.setText(traveler.getTravelerBirthDate());
 
         } else {
-            int selectDocTypeIndex = 0;
-            docTypeSpin.setSelection(selectDocTypeIndex);
+            docTypeSpin.setSelection(0);
             nameETxt.setText("");
             docNumETxt.setText("");
             tdaCpfETxt.setText("");
