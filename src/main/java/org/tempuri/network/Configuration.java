@@ -22,8 +22,8 @@ public final class Configuration {
 		return wsUrl;
 	}
 	
-	public static void setConfiguration(int to) {
-		Configuration.connTimeOut = to;
+	public static void setConfiguration(int timeout) {
+		Configuration.connTimeOut = timeout;
 	}
 	
 	static int getTimeout() {
