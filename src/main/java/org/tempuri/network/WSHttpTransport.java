@@ -13,11 +13,11 @@ class WSHttpTransport extends HttpTransportSE {
 
     @Override
     public ServiceConnection getServiceConnection() throws IOException {
-        ServiceConnection returned = super.getServiceConnection();
+        ServiceConnection connection = super.getServiceConnection();
         // Asks the server to close the connection after each request instead of keeping it open
         // for reuse.
-        returned.setRequestProperty("Connection", "close");
-        return returned;
+        connection.setRequestProperty("Connection", "close");
+        return connection;
     }
 
 }
