@@ -167,7 +167,7 @@ public class TravelerDataActivity extends CotacaoActivity implements View.OnClic
                     WsCambioCotacaoSoap ws = new WsCambioCotacaoSoap();
                     try {
                         // Without an OpeID in the session, the request is sent with operation 0.
-                        long opeID = (long) 0;
+                        long opeID = 0;
                         if (session().containsKey("OpeID")) {
                             opeID = (long) session().get("OpeID");
                         }
@@ -205,7 +205,7 @@ public class TravelerDataActivity extends CotacaoActivity implements View.OnClic
                                 );
                             }
                         }
-                    } catch (UnknownHostException e1) {
+                    } catch (UnknownHostException e) {
                         // hideLoading also runs after the try block, so on these paths it is
                         // called twice.
                         hideLoading();
@@ -217,7 +217,7 @@ public class TravelerDataActivity extends CotacaoActivity implements View.OnClic
                                         .setNeutralButton(resources.getString(R.string.ALERT_OK_BUTTON),
                                                 null)
                         );
-                    } catch (SSLException e2) {
+                    } catch (SSLException e) {
                         hideLoading();
                         Util.alert(
                                 TravelerDataActivity.this,
@@ -530,8 +530,7 @@ public class TravelerDataActivity extends CotacaoActivity implements View.OnClic
             bornETxt.setText(traveler.getTravelerBirthDate());
 
         } else {
-            int selectDocTypeIndex = 0;
-            docTypeSpin.setSelection(selectDocTypeIndex);
+            docTypeSpin.setSelection(0);
             nameETxt.setText("");
             docNumETxt.setText("");
             tdaCpfETxt.setText("");

@@ -43,7 +43,7 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
 
     private Vector<CardData>						_cotacaoCardsData;
 
-    private CardData cardsDataArray;
+    private CardData firstCardData;
 
     
     /**
@@ -97,9 +97,8 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
         getStates();
 
 
-        Object objectType = session().get("cotacaoProductType");
         // A recharge product uses pagination (4, 2), and every other product uses (5, 3).
-        if (objectType == Util.cotacaoProductType.cotacaoProductTypeRecharge) {
+        if (session().get("cotacaoProductType") == Util.cotacaoProductType.cotacaoProductTypeRecharge) {
             super.initPagination(4, 2);
 
         } else {
@@ -231,7 +230,7 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
 
         // The first card seeds the ID, description, parental, state and phone prefixes of both
         // outgoing card records on continue.
-        cardsDataArray = obj.getCardData(0);
+        firstCardData = obj.getCardData(0);
 
         Vector banks = new Vector(obj.getBanks());
 
@@ -320,11 +319,11 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
         });
     }
 
-    private void showInputsElements(boolean showTravelerSec) {
+    private void showInputsElements(boolean onlyRecharge) {
 
         // Traveler fields are made visible only when the argument is false; the caller passes
         // _onlyRecharge. The continue button is shown in both cases.
-        if (!showTravelerSec)
+        if (!onlyRecharge)
         {
 
             Spinner travelerSpin = (Spinner) findViewById(R.id.travelerSpin);
@@ -391,23 +390,23 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
 
             traveler.setTravelerDocTypeID(2);
             
-            cardsData.setCardID(cardsDataArray.getCardID());
-            cardsData.setDescription(cardsDataArray.getDescription());
-            cardsData.setParental(cardsDataArray.getParental());
-            cardsData.setComplement(cardsDataArray.getComplement());
-            cardsData.setStateID(cardsDataArray.getStateID());
-            cardsData.setPhoneResPrefix(cardsDataArray.getPhoneResPrefix());
-            cardsData.setPhoneCelPrefix(cardsDataArray.getPhoneCelPrefix());
+            cardsData.setCardID(firstCardData.getCardID());
+            cardsData.setDescription(firstCardData.getDescription());
+            cardsData.setParental(firstCardData.getParental());
+            cardsData.setComplement(firstCardData.getComplement());
+            cardsData.setStateID(firstCardData.getStateID());
+            cardsData.setPhoneResPrefix(firstCardData.getPhoneResPrefix());
+            cardsData.setPhoneCelPrefix(firstCardData.getPhoneCelPrefix());
             
             // _cotacaoCardsData entry 0 gets the same server values as cardsData. Both records go
             // to the session under different keys, so every field below is written to both.
-            _cotacaoCardsData.get(0).setCardID(cardsDataArray.getCardID());
-            _cotacaoCardsData.get(0).setDescription(cardsDataArray.getDescription());
-            _cotacaoCardsData.get(0).setParental(cardsDataArray.getParental());
-            _cotacaoCardsData.get(0).setComplement(cardsDataArray.getComplement());
-            _cotacaoCardsData.get(0).setStateID(cardsDataArray.getStateID());
-            _cotacaoCardsData.get(0).setPhoneResPrefix(cardsDataArray.getPhoneResPrefix());
-            _cotacaoCardsData.get(0).setPhoneCelPrefix(cardsDataArray.getPhoneCelPrefix());
+            _cotacaoCardsData.get(0).setCardID(firstCardData.getCardID());
+            _cotacaoCardsData.get(0).setDescription(firstCardData.getDescription());
+            _cotacaoCardsData.get(0).setParental(firstCardData.getParental());
+            _cotacaoCardsData.get(0).setComplement(firstCardData.getComplement());
+            _cotacaoCardsData.get(0).setStateID(firstCardData.getStateID());
+            _cotacaoCardsData.get(0).setPhoneResPrefix(firstCardData.getPhoneResPrefix());
+            _cotacaoCardsData.get(0).setPhoneCelPrefix(firstCardData.getPhoneCelPrefix());
             
         // Both records take the typed complement.
         cardsData.setComplement(complementETxt.getText().toString());    //complement
@@ -510,13 +509,13 @@ public class TravelerDataCardsDataActivity extends CotacaoActivity implements Vi
                 // Same split for a cell number. "(11)98765-4321" gives DDD "11" and number
                 // "98765-4321".
                 String telefoneCel = telCelETxt.getText().toString();
-                String DDD2 = telefoneCel.substring(1,3);
+                String DDD = telefoneCel.substring(1,3);
                 telefoneCel = telefoneCel.substring(4);
                 //separar o DDD do Telefone Celular
-                _cotacaoCardsData.get(0).setPhoneCelPrefix(DDD2);
+                _cotacaoCardsData.get(0).setPhoneCelPrefix(DDD);
                 _cotacaoCardsData.get(0).setPhoneCelNumber(telefoneCel);
 
-                cardsData.setPhoneCelPrefix(DDD2);
+                cardsData.setPhoneCelPrefix(DDD);
                 cardsData.setPhoneCelNumber(telefoneCel);
             }
 
