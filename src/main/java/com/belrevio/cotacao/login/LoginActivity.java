@@ -680,7 +680,7 @@ public class LoginActivity extends CotacaoActivity implements
                 (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         PackageManager packageManager = this.getPackageManager();
 
-        if (!Util.getEncryptedDataWithKey(this, "").equals("NO") && !Util.getEncryptedDataWithKey(this, "").equals("")){
+        if (!Util.getEncryptedDataWithKey(this, Util.USER_SAVED_BIOMETRIC_PASSWORD_ENCRYPTED).equals("NO") && !Util.getEncryptedDataWithKey(this, Util.USER_SAVED_BIOMETRIC_PASSWORD_ENCRYPTED).equals("")){
             // The prompt needs both a secure lock screen and a fingerprint sensor; otherwise the
             // tap does nothing.
             if (!keyguardManager.isKeyguardSecure()) {
@@ -717,7 +717,7 @@ public class LoginActivity extends CotacaoActivity implements
                 super.onAuthenticationSucceeded(result);
 
                 String username = Util.getDataWithKey(LoginActivity.this, "USER_DEFAULT_LOGIN");
-                String password = Util.getEncryptedDataWithKey(LoginActivity.this, "");
+                String password = Util.getEncryptedDataWithKey(LoginActivity.this, Util.USER_SAVED_BIOMETRIC_PASSWORD_ENCRYPTED);
                 runOnUiThread(() -> login(username, password));
             }
         });
