@@ -219,20 +219,20 @@ public final class OperList extends SoapObject{
 	private void parseOperListItems( Object obj )
 	{
 		SoapObject parentObj = (SoapObject)obj;
-		int numtley_item = 0;
+		int itemCount = 0;
 		
-		numtley_item = parentObj.getPropertyCount();
+		itemCount = parentObj.getPropertyCount();
 		
-		for (int i = 0; i < numtley_item; i++) {
-        	SoapObject soapLpd = (SoapObject) parentObj.getProperty(i);
-        	int props = soapLpd.getPropertyCount();
+		for (int i = 0; i < itemCount; i++) {
+        	SoapObject soapItem = (SoapObject) parentObj.getProperty(i);
+        	int props = soapItem.getPropertyCount();
         	
         	OperListItems item = new OperListItems();
         	
         	for(int m=0; m < props; m++){                 
         		// Child index m goes straight to OperListItems.setProperty, so the child element
         		// order must match that class's index order.
-        		item.setProperty(m, soapLpd.getProperty(m));
+        		item.setProperty(m, soapItem.getProperty(m));
                 }
                 
         	setOperListItem( item );

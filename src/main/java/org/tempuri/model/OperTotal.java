@@ -265,20 +265,20 @@ public final class OperTotal extends SoapObject {
 	private void parseOperationTotalItems( Object obj )
 	{
 		SoapObject parentObj = (SoapObject)obj;
-		int numtley_item = 0;
+		int itemCount = 0;
 		
-		numtley_item = parentObj.getPropertyCount();
+		itemCount = parentObj.getPropertyCount();
 		
-		for (int i = 0; i < numtley_item; i++) {
-    	SoapObject soapLpd = (SoapObject) parentObj.getProperty(i);
-    	int props = soapLpd.getPropertyCount();
+		for (int i = 0; i < itemCount; i++) {
+    	SoapObject soapItem = (SoapObject) parentObj.getProperty(i);
+    	int props = soapItem.getPropertyCount();
     	
     	OperTotalItem item = new OperTotalItem();
     	
     	for(int m=0; m < props; m++){                 
     		// Child index m goes straight to OperTotalItem.setProperty, so the child element order
     		// must match that class's index order.
-    		item.setProperty(m, soapLpd.getProperty(m));
+    		item.setProperty(m, soapItem.getProperty(m));
             }
             
     	setOperationTotalItem( item );
