@@ -196,8 +196,8 @@ public final class Cartao extends SoapObject {
      */
     private void parsePortadores(Object obj) {
         SoapObject bodyIn = (SoapObject) obj;
-        int cout = bodyIn.getPropertyCount();
-        for (int i = 0; i < cout; i++) {
+        int rows = bodyIn.getPropertyCount();
+        for (int i = 0; i < rows; i++) {
             SoapObject target = (SoapObject) bodyIn.getProperty(i);
             int count = target.getPropertyCount();
             Portador portador = new Portador();

@@ -143,8 +143,8 @@ public final class Countries extends SoapObject {
      */
     private void parseCountries(Object obj) {
         SoapObject bodyIn = (SoapObject) obj;
-        int cout = bodyIn.getPropertyCount();
-        for (int i = 0; i < cout; i++) {
+        int rows = bodyIn.getPropertyCount();
+        for (int i = 0; i < rows; i++) {
             SoapObject target = (SoapObject) bodyIn.getProperty(i);
             int count = target.getPropertyCount();
             Country country = new Country();

@@ -137,8 +137,8 @@ public final class QuoteHeader extends  SoapObject {
      */
     private void parseQuotes(Object obj) {
         SoapObject bodyIn = (SoapObject) obj;
-        int cout = bodyIn.getPropertyCount();
-        for (int i = 0; i < cout; i++) {
+        int rows = bodyIn.getPropertyCount();
+        for (int i = 0; i < rows; i++) {
             SoapObject target = (SoapObject) bodyIn.getProperty(i);
             int count = target.getPropertyCount();
             Quote quote = new Quote();
