@@ -559,15 +559,15 @@ final public class Operation extends SoapObject
         int size = temp.getPropertyCount();
 		for(int i=0; i<size; i++){
 			//Create a new Custom Class
-			SoapObject pii = (SoapObject)temp.getProperty(i);
+			SoapObject child = (SoapObject)temp.getProperty(i);
 			// The loop runs to the child's own property count, and child property j goes to
 			// QuoteOper.setProperty(j). The wire order of the child's fields therefore decides
 			// which QuoteOper field each value lands in.
-			int inernalSize = pii.getPropertyCount();
+			int internalSize = child.getPropertyCount();
 			QuoteOper quote = new QuoteOper();
-			for(int j = 0; j < inernalSize;j++){
+			for(int j = 0; j < internalSize;j++){
 				//Now loop though the internal property and get the value and set into out Object
-				quote.setProperty(j, pii.getProperty(j));
+				quote.setProperty(j, child.getProperty(j));
 			}
 			setQuote(quote);
 		}
@@ -582,12 +582,12 @@ final public class Operation extends SoapObject
         int size = temp.getPropertyCount();
 		for(int i=0; i<size; i++){
 			//Create a new Custom Class
-			SoapObject pii = (SoapObject)temp.getProperty(i);
-			int inernalSize = pii.getPropertyCount();
+			SoapObject child = (SoapObject)temp.getProperty(i);
+			int internalSize = child.getPropertyCount();
 			Currency curr = new Currency();
-			for(int j = 0; j < inernalSize;j++){
+			for(int j = 0; j < internalSize;j++){
 				//Now loop though the internal property and get the value and set into out Object
-				curr.setProperty(j, pii.getProperty(j));
+				curr.setProperty(j, child.getProperty(j));
 			}
 			setCurrency(curr);
 		}
@@ -602,12 +602,12 @@ final public class Operation extends SoapObject
         int size = temp.getPropertyCount();
 		for(int i=0; i<size; i++){
 			//Create a new Custom Class
-			SoapObject pii = (SoapObject)temp.getProperty(i);
-			int inernalSize = pii.getPropertyCount();
+			SoapObject child = (SoapObject)temp.getProperty(i);
+			int internalSize = child.getPropertyCount();
 			TCFaceValue value = new TCFaceValue();
-			for(int j = 0; j < inernalSize;j++){
+			for(int j = 0; j < internalSize;j++){
 				//Now loop though the internal property and get the value and set into out Object
-				value.setProperty(j, pii.getProperty(j));
+				value.setProperty(j, child.getProperty(j));
 			}
 			setTCFaceValue(value);
 		}
@@ -622,12 +622,12 @@ final public class Operation extends SoapObject
         int size = temp.getPropertyCount();
 		for(int i=0; i<size; i++){
 			//Create a new Custom Class
-			SoapObject pii = (SoapObject)temp.getProperty(i);
-			int inernalSize = pii.getPropertyCount();
+			SoapObject child = (SoapObject)temp.getProperty(i);
+			int internalSize = child.getPropertyCount();
 			OperItem item = new OperItem();
-			for(int j = 0; j < inernalSize;j++){
+			for(int j = 0; j < internalSize;j++){
 				//Now loop though the internal property and get the value and set into out Object
-				item.setProperty(j, pii.getProperty(j));
+				item.setProperty(j, child.getProperty(j));
 			}
 			setOperItem(item);
 		}
@@ -641,12 +641,12 @@ final public class Operation extends SoapObject
         int size = temp.getPropertyCount();
 		for(int i=0; i<size; i++){
 			//Create a new Custom Class
-			SoapObject pii = (SoapObject)temp.getProperty(i);
-			int inernalSize = pii.getPropertyCount();
+			SoapObject child = (SoapObject)temp.getProperty(i);
+			int internalSize = child.getPropertyCount();
 			Card card = new Card();
-			for(int j = 0; j < inernalSize;j++){
+			for(int j = 0; j < internalSize;j++){
 				//Now loop though the internal property and get the value and set into out Object
-				card.setProperty(j, pii.getProperty(j));
+				card.setProperty(j, child.getProperty(j));
 			}
 			setCard(card);
 		}
