@@ -134,20 +134,20 @@ public final class OperClosed extends SoapObject {
 	 * Names are matched ignoring case, and an unknown name is ignored without error. A null name
 	 * throws NullPointerException, and opeID parsing fails the same way as the index form.
 	 */
-	public void setProperty(String caller, Object value){
-		if (caller.compareToIgnoreCase("status") == 0){
+	public void setProperty(String name, Object value){
+		if (name.compareToIgnoreCase("status") == 0){
 			this.status = value.toString();
-		} else if(caller.compareToIgnoreCase("code") == 0){
+		} else if(name.compareToIgnoreCase("code") == 0){
 			this.code = value.toString();
-		} else if(caller.compareToIgnoreCase("message") == 0){
+		} else if(name.compareToIgnoreCase("message") == 0){
 			this.message = value.toString();
-		} else if(caller.compareToIgnoreCase("moreInfo") == 0){
+		} else if(name.compareToIgnoreCase("moreInfo") == 0){
 			this.moreInfo = value.toString();
-		} else if (caller.compareToIgnoreCase("opeID") == 0){
+		} else if (name.compareToIgnoreCase("opeID") == 0){
 			this.opeID = Long.parseLong(value.toString());
-		} else if (caller.compareToIgnoreCase("customerName") == 0){
+		} else if (name.compareToIgnoreCase("customerName") == 0){
 			this.customerName = value.toString();
-		} else if (caller.compareToIgnoreCase("customerEmail") == 0){
+		} else if (name.compareToIgnoreCase("customerEmail") == 0){
 			this.customerEmail = value.toString();
 		} 
 	}
