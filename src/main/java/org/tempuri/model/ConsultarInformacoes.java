@@ -75,11 +75,11 @@ public final class ConsultarInformacoes extends SoapObject {
     /**
      * Appends one card and creates the list on first use.
      */
-    private void setCartao(Cartao cartoes) {
+    private void setCartao(Cartao cartao) {
         if (this.cartoes == null) {
             this.cartoes = new Vector<Cartao>();
         }
-        this.cartoes.add(cartoes);
+        this.cartoes.add(cartao);
     }
 
 

@@ -546,13 +546,13 @@ public final class OperComplement extends CotacaoSoapObject {
 		this.paymentMethods=paymentMethods;
 	}
 	/**
-	 * @param ba PaymentMethod novo valor a ser definido
+	 * @param paymentMethod PaymentMethod novo valor a ser definido
 	 */
-	private void setPaymentMethod(PaymentMethod ba) {
+	private void setPaymentMethod(PaymentMethod paymentMethod) {
 		if(paymentMethods==null){
 			paymentMethods=new Vector<PaymentMethod>();
 		}
-		paymentMethods.add(ba);
+		paymentMethods.add(paymentMethod);
 	}
 	/**
 	 * @param index índice

@@ -83,10 +83,10 @@ public final class ZipCodes extends SoapObject {
 	/**
 	 * Same lazy creation applies to deliveryDates.
 	 */
-	private void setDeliveryDate(DeliveryDate zipCode) {
+	private void setDeliveryDate(DeliveryDate deliveryDate) {
 		if(this.deliveryDates == null)
 			this.deliveryDates = new Vector<DeliveryDate>();
-		this.deliveryDates.add(zipCode);
+		this.deliveryDates.add(deliveryDate);
 	}
 	
 	
