@@ -19,8 +19,8 @@ public final class Country extends SoapObject {
         return ID;
     }
 
-    public void setID(long country) {
-        this.ID = country;
+    public void setID(long ID) {
+        this.ID = ID;
     }
 
     /**

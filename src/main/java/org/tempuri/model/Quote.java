@@ -65,8 +65,8 @@ public final class Quote extends SoapObject {
 		return currencySymbol;
 	}
 
-	public void setCurrencySymbol(String currencySimbol) {
-		this.currencySymbol = currencySimbol;
+	public void setCurrencySymbol(String currencySymbol) {
+		this.currencySymbol = currencySymbol;
 	}
 
 	public String getCurrencyName() {
