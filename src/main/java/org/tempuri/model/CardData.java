@@ -218,7 +218,7 @@ public final class CardData extends SoapObject {
     }
 
     @Override
-    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
         switch (index) {
             case 0:
                 // The element names are these strings, not the accessor names; getNameCD and

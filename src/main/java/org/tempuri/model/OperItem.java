@@ -237,7 +237,7 @@ public final class OperItem extends SoapObject {
 		}
 	}
 	
-	public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
 		// An unknown index leaves info untouched. The type set here must agree with what
 		// getProperty returns for the same index.
 		switch (propertyIndex){

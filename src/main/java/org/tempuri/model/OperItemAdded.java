@@ -161,7 +161,7 @@ public final class OperItemAdded extends SoapObject {
 		}
 	}
 	
-	public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
 		// An unknown index leaves info untouched.
 		switch (propertyIndex){
 		case 0:

@@ -175,7 +175,7 @@ public final class OperList extends SoapObject{
 		}
 	}
 	
-	public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
 		switch (propertyIndex){
 			case 0:
 				info.name		= "login";
