@@ -359,13 +359,13 @@ public final class OperComplement extends CotacaoSoapObject {
 		this.cardsData=cards;
 	}
 	/**
-	 * @param cards novo valor a ser definido
+	 * @param cardData novo valor a ser definido
 	 */
-	private void setCardsData(CardData cards) {
+	private void setCardsData(CardData cardData) {
 		if(cardsData==null){
 			cardsData=new Vector<CardData>();
 		}
-		cardsData.add(cards);
+		cardsData.add(cardData);
 	}
 	/**
 	 * @param index índice
@@ -577,15 +577,13 @@ public final class OperComplement extends CotacaoSoapObject {
 		this.countries=countries;
 	}
 	/**
-	 * @param countries novo valor a ser definido
+	 * @param country novo valor a ser definido
 	 */
-	private void setCountry(Country countries) {
-		// The parameter shadows the field name, so the field must be reached through
-		// this.countries.
+	private void setCountry(Country country) {
 		if(this.countries==null){
 			this.countries=new Vector<Country>();
 		}
-		this.countries.add(countries);
+		this.countries.add(country);
 	}
 	/**
 	 * @param index índice
