@@ -122,7 +122,7 @@ public class PurchaseTest extends AppTestCase {
 		// both copies of the holder's card data carry the state chosen last
 		assertEquals(5, ((CardData) holder.session().get("cotacaoCardData")).getStateID());
 		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
-		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
+		waitUntil(() -> shown(review).contains("Total:\nR$:"));
 		confirm(review);
 		// the holder's data as the service received it, before the receipt closes the operation
 		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -224,7 +224,7 @@ public class PurchaseTest extends AppTestCase {
 		type(traveler, R.id.bornETxt, "01021980");
 		click(traveler, R.id.tdaContinueBtn);
 		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
-		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
+		waitUntil(() -> shown(review).contains("Total:\nR$:"));
 		confirm(review);
 		StatementActivity receipt = openNext(StatementActivity.class);
 		waitUntil(() -> shown(receipt).contains("USD 1000,00") && shown(receipt).contains("EUR 100,00"));
@@ -247,7 +247,7 @@ public class PurchaseTest extends AppTestCase {
 		waitUntil(() -> shown(wallet).contains("USD  200,00"));
 		click(wallet, R.id.prosseguirBtn);
 		PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
-		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
+		waitUntil(() -> shown(review).contains("Total:\nR$:"));
 		click(review, R.id.pdaContinueBtn);
 		StatementActivity receipt = openNext(StatementActivity.class);
 		waitUntil(() -> shown(receipt).contains("Valor em moeda:") && shown(receipt).contains("Total da compra:\nR$:"));
@@ -287,7 +287,7 @@ public class PurchaseTest extends AppTestCase {
 			waitUntil(() -> shown(wallet).contains("USD  1000,00"));
 			click(wallet, R.id.prosseguirBtn);
 			PurchaseDetailsActivity review = openNext(PurchaseDetailsActivity.class);
-			waitUntil(() -> shown(review).contains("Taxa de entrega:"));
+			waitUntil(() -> shown(review).contains("Total:\nR$:"));
 			// USD 1000 at 5,623 plus 6,38% IOF, no delivery
 			assertTrue(shown(review), shown(review).contains("RECARGA CARTAO\nDOLAR AMERICANO\nValor:\nUSD  1000,00"));
 			assertTrue(shown(review), shown(review).contains("Desconto:\n 0,00\nTaxa de entrega:\n 0,00\nTotal:\nR$:  5.981,75"));
@@ -314,7 +314,7 @@ public class PurchaseTest extends AppTestCase {
 
 	/** Waits for both of the review's requests: its totals and its traveler. */
 	private void loaded(PurchaseDetailsActivity review) {
-		waitUntil(() -> shown(review).contains("Taxa de entrega:"));
+		waitUntil(() -> shown(review).contains("Total:\nR$:"));
 		waitUntil(() -> {
 			try {
 				Field traveler = PurchaseDetailsActivity.class.getDeclaredField("_traveler");
